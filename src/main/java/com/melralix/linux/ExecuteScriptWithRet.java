@@ -1,0 +1,21 @@
+package com.melralix.linux;
+
+public class ExecuteScriptWithRet extends n {
+
+    String script;
+    
+    public ExecuteScriptWithRet(MozillaBrowserCanvas browser, String script) {
+        super(browser);
+        this.script = script;
+    }
+    
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            setResult(NativeMozillaLibrary.executeScriptWithResult(a.b(),
+                    script));
+            return false;
+        }
+        setResult(null);
+        return false;
+    }
+}

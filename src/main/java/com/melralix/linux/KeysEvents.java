@@ -1,0 +1,59 @@
+package com.melralix.linux;
+
+import com.melralix.event.KeyEvent;
+
+public class KeysEvents extends dh {
+    
+    public static final int DOMKEYPRESS = 7;
+    public static final int DOMKEYUP = 8;
+    public static final int DOMKEYDOWN = 9;
+    
+    protected int eventType;
+    protected int modifiers;
+    protected int keyCode;
+    protected char keyChar;
+
+    /**
+     * Propogates keyboard events to the mozilla instance.
+     */
+    public KeysEvents(MozillaBrowserCanvas browser, int eventType, int modifiers,
+                      int keyCode, char keyChar) {
+        super(browser);
+        if(keyCode == 13) {
+            keyCode = 10;
+        }
+        this.eventType = eventType;
+        this.modifiers = modifiers;
+        this.keyCode = keyCode;
+        this.keyChar = keyChar;
+    }
+    
+    public void propogate () {
+        switch(eventType) {
+        case DOMKEYPRESS:
+            a.domKeyPressPropogator
+                (new KeyEvent(a,
+                              401, 
+                              modifiers,
+                              keyCode,
+                              keyChar));
+            break;
+        case DOMKEYUP:
+            a.domKeyUpPropogator
+                (new KeyEvent(a,
+                              402, 
+                              modifiers,
+                              keyCode,
+                              keyChar));
+            break;
+        case DOMKEYDOWN:
+            a.domKeyDownPropogator
+                (new KeyEvent(a,
+                              401, 
+                              modifiers,
+                              keyCode,
+                              keyChar));
+            break;
+        }
+    }
+}

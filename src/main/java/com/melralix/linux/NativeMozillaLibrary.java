@@ -1,0 +1,979 @@
+package com.melralix.linux;
+
+import com.melralix.MutableRequestHeaders;
+import com.melralix.dom.linux.Document;
+import com.melralix.dom.linux.Element;
+import com.melralix.event.NetworkEvent;
+import com.melralix.event.PromptEvent;
+
+import java.awt.event.FocusEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+final class NativeMozillaLibrary
+{
+  static final boolean systemFlag = System.getProperty(decode("")).startsWith(decode(""));
+  static final boolean secondSystemFlag = System.getProperty(decode("")).startsWith(decode(""));
+  
+  public static final native void setMozPath(String paramString, boolean paramBoolean);
+
+  public static final native void setEnvPath(String paramString);
+  
+  private static void loadLibraryFile(String paramString)
+  {
+    try
+    {
+      System.load(paramString);
+    }
+    catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+    {
+      System.out.println(new StringBuffer(decode("")).append(paramString).toString());
+    }
+  }
+  
+  static void initialize()
+  {
+    BrowserFactory.e = true;
+    BrowserFactory.c();
+    BrowserFactory.extractNatives();
+    BrowserFactory.b();
+    BrowserFactory.e = false;
+    String str1 = BrowserFactory.getUserHomeDir();
+    String str2 = new StringBuffer(String.valueOf(str1)).append(File.separator).append(decode("")).append(File.separator).toString();
+    // The full library set is loaded unless the first branch applies and the popup flag is off
+    libraries:
+    {
+      if (System.getProperty(decode("")).toLowerCase().startsWith(decode("")))
+      {
+        loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+        setEnvPath(str2);
+        if (!MozillaPopupLinux.w) {
+          break libraries;
+        }
+      }
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+    }
+    try
+    {
+      System.load(new StringBuffer(String.valueOf(str1)).append(File.separator).append(BrowserFactory.m).toString());
+    }
+    catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
+    {
+      try
+      {
+        System.loadLibrary(decode(""));
+      }
+      catch (UnsatisfiedLinkError localUnsatisfiedLinkError1)
+      {
+        System.out.println(decode(""));
+      }
+    }
+    setMozPath(str2, systemFlag);
+  }
+  
+  public static final native void initPaths();
+  
+  public static final native void killGtkWidget(int paramInt);
+  
+  public static final native void processGtkEvents();
+  
+  public static final native int spawnTheBeast(MozillaBrowserCanvas paramMozillaBrowserCanvas, boolean paramBoolean1, boolean paramBoolean2, String paramString);
+  
+  public static final native int spawnOffscreen();
+  
+  public static final native void showWidget(int paramInt);
+  
+  public static final native void reparentOffscreen(MozillaBrowserCanvas paramMozillaBrowserCanvas, int paramInt);
+  
+  public static final native void moveToOffscreen(int paramInt);
+  
+  public static final native int getCanvasID(MozillaBrowserCanvas paramMozillaBrowserCanvas, int paramInt);
+  
+  public static final native int getMozillaID(int paramInt);
+  
+  public static final native void putMozillaInCanvas(int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native void showThePopup(MozillaBrowserCanvas paramMozillaBrowserCanvas, int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native void setFocus(int paramInt1, int paramInt2);
+  
+  public static final native void forwardKeyEvent(int paramInt1, int paramInt2, int paramInt3, long paramLong, int paramInt4);
+  
+  public static final native void generateWebPageImageOffscreen(String paramString1, String paramString2);
+  
+  public static final native void resize(int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native void loadURL(int paramInt, String paramString);
+  
+  public static final native void stopLoad(int paramInt);
+  
+  public static final native boolean canGoBack(int paramInt);
+  
+  public static final native boolean canGoForward(int paramInt);
+  
+  public static final native void goBack(int paramInt);
+  
+  public static final native void goForward(int paramInt);
+  
+  public static final native void reload(int paramInt1, int paramInt2);
+  
+  public static final native String getTitle(int paramInt);
+  
+  public static final native String getURL(int paramInt);
+  
+  public static final native void loadHTML(int paramInt, String paramString1, String paramString2, String paramString3);
+  
+  public static final native void loadURLWithPost(int paramInt1, int paramInt2, String paramString1, byte[] paramArrayOfByte, String paramString2, String paramString3);
+  
+  public static final native void blockMouseInput(int paramInt);
+  
+  public static final native String getCookie(String paramString);
+  
+  public static final native void setCookie(String paramString1, String paramString2);
+  
+  public static final native int getTransactionID(int paramInt);
+  
+  public static final native String getPageSource(int paramInt1, int paramInt2);
+  
+  public static final native int setProxySettings(String paramString, int paramInt1, int paramInt2);
+  
+  public static final native int useProxy(int paramInt);
+  
+  public static final native int autoconfigureProxy(String paramString);
+  
+  public static final native int setProxyBypasses(String paramString);
+  
+  public static final native String getProxyBypasses();
+  
+  public static final native void saveToFile(int paramInt, String paramString1, String paramString2, boolean paramBoolean);
+  
+  public static final native void setCookieMode(int paramInt);
+  
+  public static final native int getCookieMode();
+  
+  public static final native int findInPage(int paramInt, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4);
+  
+  public static final native void switchEditingMode(int paramInt, boolean paramBoolean);
+  
+  public static final native void print(int paramInt1, int paramInt2);
+  
+  public static final native void copy(int paramInt);
+  
+  public static final native void cut(int paramInt);
+  
+  public static final native void paste(int paramInt);
+  
+  public static final native void selectAll(int paramInt);
+  
+  public static final native void setJavascriptEnabled(boolean paramBoolean);
+  
+  public static final native int savePageToBitmapImage(String paramString, boolean paramBoolean, int paramInt);
+  
+  public static final native BufferedImage savePageToBufferedImage(int paramInt, boolean paramBoolean);
+  
+  public static final native void setHttpsDialog(boolean paramBoolean);
+  
+  public static final native int setPrefProperty(String paramString, boolean paramBoolean);
+  
+  public static final native int setPrefProperty(String paramString, int paramInt);
+  
+  public static final native int setPrefProperty(String paramString1, String paramString2);
+  
+  public static final native String getStringPref(String paramString);
+  
+  public static final native int getIntPref(String paramString);
+  
+  public static final native int getBoolPref(String paramString);
+  
+  public static final native void makeImageUrl(int paramInt1, int paramInt2, BufferedImage paramBufferedImage);
+  
+  public static final native int getScrollBarTotalHeight(int paramInt);
+  
+  public static final native int getScrollBarCurrentHeight(int paramInt);
+  
+  public static final native int getScrollBarYPos(int paramInt);
+  
+  public static final native void scrollToY(int paramInt1, int paramInt2);
+  
+  public static final native void setShowScrollBars(int paramInt, boolean paramBoolean);
+  
+  public static final native int getScrollBarTotalWidth(int paramInt);
+  
+  public static final native int getScrollBarCurrentWidth(int paramInt);
+  
+  public static final native int getScrollBarXPos(int paramInt);
+  
+  public static final native void scrollToX(int paramInt1, int paramInt2);
+  
+  public static final native void executeScript(int paramInt, String paramString);
+  
+  public static final native String executeScriptWithResult(int paramInt, String paramString);
+  
+  public static final native void setClipBounds(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5);
+  
+  public static final native void setProxyAuth(int paramInt, String paramString1, String paramString2);
+  
+  public static final native void sendKeyToFocused(int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native String getSelectedText(int paramInt);
+  
+  public static final native void deleteAllCookies();
+  
+  public static final native void registerProtocol(int paramInt, String paramString);
+  
+  public static final native void protocolOnStart(int paramInt1, int paramInt2, String paramString);
+  
+  public static final native void protocolOnStop(int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native void protocolOnData(int paramInt1, int paramInt2, byte[] paramArrayOfByte);
+  
+  public static final native void textZoom(int paramInt1, int paramInt2);
+  
+  public static final native void insertHTML(int paramInt, String paramString);
+  
+  public static final native void showAbout(int paramInt);
+  
+  public static final native int getDocument(int paramInt);
+  
+  public static final native String getDocTitle(int paramInt);
+  
+  public static final native String getBGColor(int paramInt);
+  
+  public static final native String getAlinkColor(int paramInt);
+  
+  public static final native String getCharSet(int paramInt);
+  
+  public static final native String getCookie(int paramInt);
+  
+  public static final native String getDomain(int paramInt);
+  
+  public static final native String getFgColour(int paramInt);
+  
+  public static final native String getFileModifiedDate(int paramInt);
+  
+  public static final native String getLinkColour(int paramInt);
+  
+  public static final native int getAll(int paramInt);
+  
+  public static final native int getActiveElement(int paramInt);
+  
+  public static final native void putBgColor(int paramInt, String paramString);
+  
+  public static final native int getAnchors(int paramInt);
+  
+  public static final native int getBody(int paramInt);
+  
+  public static final native void putAlinkColor(int paramInt, String paramString);
+  
+  public static final native int getApplets(int paramInt);
+  
+  public static final native void putCookie(int paramInt, String paramString);
+  
+  public static final native int createElement(int paramInt, String paramString);
+  
+  public static final native int getEmbeds(int paramInt);
+  
+  public static final native void docWrite(int paramInt, String paramString);
+  
+  public static final native void docWriteln(int paramInt, String paramString);
+  
+  public static final native void docOpen(int paramInt);
+  
+  public static final native void docClose(int paramInt);
+  
+  public static final native void putFgColour(int paramInt, String paramString);
+  
+  public static final native String getReferrer(int paramInt);
+  
+  public static final native int getLocation(int paramInt);
+  
+  public static final native int getElementFromPoint(int paramInt, int paramInt1, long paramLong1, long paramLong2);
+  
+  public static final native int getForms(int paramInt);
+  
+  public static final native int getFrames(int paramInt);
+  
+  public static final native int getImages(int paramInt);
+  
+  public static final native void putLinkColour(int paramInt, String paramString);
+  
+  public static final native int getLinks(int paramInt);
+  
+  public static final native String getVLinkColour(int paramInt);
+  
+  public static final native void putVLinkColour(int paramInt, String paramString);
+  
+  public static final native String getDocURL(int paramInt);
+  
+  public static final native void putDocTitle(int paramInt, String paramString);
+  
+  public static final native String getDocSelectedText(int paramInt1, int paramInt2);
+  
+  public static final native int createRange(int paramInt);
+  
+  public static final native int getSelectionAsRange(int paramInt1, int paramInt2);
+  
+  public static final native int getElementById(int paramInt, String paramString);
+  
+  public static final native int[] getChildFrames(int paramInt);
+  
+  public static final native void addScrollBarListener(int paramInt1, int paramInt2);
+  
+  public static final native void documentScrollTo(int paramInt, long paramLong1, long paramLong2);
+  
+  public static final native void deleteSelectedText(int paramInt);
+  
+  public static final native boolean execCommand(int paramInt, String paramString1, boolean paramBoolean, String paramString2);
+  
+  public static final native int getElementCollectionLength(int paramInt);
+  
+  public static final native int getElementCollectionItem(int paramInt1, int paramInt2);
+  
+  public static final native int getElementCollectionTags(int paramInt, String paramString);
+  
+  public static final native String getElementTag(int paramInt);
+  
+  public static final native String getElementInnerHTML(int paramInt);
+  
+  public static final native String getElementClassName(int paramInt);
+  
+  public static final native void putElementClassName(int paramInt, String paramString);
+  
+  public static final native String getElementID(int paramInt);
+  
+  public static final native void putElementID(int paramInt, String paramString);
+  
+  public static final native String getElementAttribute(int paramInt, String paramString);
+  
+  public static final native void putElementInnerHTML(int paramInt, String paramString);
+  
+  public static final native void insertElementAdjHTML(int paramInt, String paramString1, String paramString2);
+  
+  public static final native void scrollElementIntoView(int paramInt, boolean paramBoolean);
+  
+  public static final native String getElementTitle(int paramInt);
+  
+  public static final native void putElementTitle(int paramInt, String paramString);
+  
+  public static final native void ElementClick(int paramInt);
+  
+  public static final native int ElementContains(int paramInt1, int paramInt2);
+  
+  public static final native int getElementParentElement(int paramInt);
+  
+  public static final native String getElementOuterHTML(int paramInt);
+  
+  public static final native void putElementOuterHTML(int paramInt, String paramString);
+  
+  public static final native void setElementAttribute(int paramInt, String paramString1, String paramString2);
+  
+  public static final native int removeElementAttribute(int paramInt, String paramString);
+  
+  public static final native int getElementOffsetTop(int paramInt);
+  
+  public static final native int getElementOffsetLeft(int paramInt);
+  
+  public static final native int getElementOffsetWidth(int paramInt);
+  
+  public static final native int getElementOffsetHeight(int paramInt);
+  
+  public static final native int getElementSourceIndex(int paramInt);
+  
+  public static final native int getElementOffsetParent(int paramInt);
+  
+  public static final native String getElementLang(int paramInt);
+  
+  public static final native void putElementLang(int paramInt, String paramString);
+  
+  public static final native int getElementChildren(int paramInt);
+  
+  public static final native boolean isElementTextNode(int paramInt);
+  
+  public static final native String getElementTextNodeText(int paramInt);
+  
+  public static final native String getElementValue(int paramInt);
+  
+  public static final native void setElementValue(int paramInt, String paramString);
+  
+  public static final native int ElementEquals(int paramInt1, int paramInt2);
+  
+  public static final native void assignLocation(int paramInt, String paramString);
+  
+  public static final native String getLocationPathName(int paramInt);
+  
+  public static final native String getLocationHref(int paramInt);
+  
+  public static final native void putLocationHref(int paramInt, String paramString);
+  
+  public static final native String getLocationToString(int paramInt);
+  
+  public static final native String getLocationHash(int paramInt);
+  
+  public static final native String getLocationHost(int paramInt);
+  
+  public static final native String getLocationHostname(int paramInt);
+  
+  public static final native String getLocationPort(int paramInt);
+  
+  public static final native String getLocationProtocol(int paramInt);
+  
+  public static final native String getLocationSearch(int paramInt);
+  
+  public static final native String reloadLocation(int paramInt, boolean paramBoolean);
+  
+  public static final native String replaceLocation(int paramInt, String paramString);
+  
+  public static final native String rangeToString(int paramInt);
+  
+  public static final native int getRangeEndOffset(int paramInt);
+  
+  public static final native int getRangeEndContainer(int paramInt);
+  
+  public static final native int getRangeStartOffset(int paramInt);
+  
+  public static final native int getRangeStartContainer(int paramInt);
+  
+  public static final native void surroundRangeContents(int paramInt1, int paramInt2);
+  
+  public static final native void deleteRangeContents(int paramInt);
+  
+  public static final native void setRangeStart(int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native void setRangeEndAfter(int paramInt1, int paramInt2);
+  
+  public static final native void setRangeStartBefore(int paramInt1, int paramInt2);
+  
+  public static final native void setRangeStartAfter(int paramInt1, int paramInt2);
+  
+  public static final native void setRangeEnd(int paramInt1, int paramInt2, int paramInt3);
+  
+  public static final native void setRangeEndBefore(int paramInt1, int paramInt2);
+  
+  public static final native void collapseRange(int paramInt, boolean paramBoolean);
+  
+  public static final native int getRangeAncestorContainer(int paramInt);
+  
+  private static final MozillaBrowserCanvas canvasFor(int paramInt)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas = null;
+    try
+    {
+      localMozillaBrowserCanvas = BrowserFactory.a(paramInt);
+    }
+    catch (dg localdg)
+    {
+      return null;
+    }
+    return localMozillaBrowserCanvas;
+  }
+  
+  public static final void onURLChange(int paramInt, String paramString)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new dy(localMozillaBrowserCanvas, paramString));
+  }
+  
+  public static final void onTitleChange(int paramInt, String paramString)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new dx(localMozillaBrowserCanvas, paramString));
+  }
+  
+  public static final void onLinkChange(int paramInt, String paramString)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new dn(localMozillaBrowserCanvas, paramString));
+  }
+  
+  public static final void onBeforeNavigate(int paramInt, String paramString)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt);
+    SwingUtilities.invokeLater(new di(localMozillaBrowserCanvas, paramString, i));
+  }
+  
+  public static final boolean onLoadIntercept(int paramInt, String paramString)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return false;
+    }
+    if ((paramString != null) && (paramString.equalsIgnoreCase(decode(""))))
+    {
+      return false;
+    }
+    OnBlockLoad localOnBlockLoad = new OnBlockLoad(localMozillaBrowserCanvas, paramString);
+    localOnBlockLoad.run();
+    if (((Integer)localOnBlockLoad.getResult()).intValue() == 1) {
+      return true;
+    }
+    return false;
+  }
+  
+  public static final boolean onBeforeNavigate(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return false;
+    }
+    int i = getTransactionID(paramInt);
+    SwingUtilities.invokeLater(new di(localMozillaBrowserCanvas, paramString1, paramString2, paramString4, paramString3, i));
+    return false;
+  }
+  
+  public static final void onJavascriptStatusChange(int paramInt, String paramString)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new dm(localMozillaBrowserCanvas, paramString));
+  }
+  
+  public static final void onProgressChange(int paramInt1, int paramInt2, int paramInt3)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt1);
+    SwingUtilities.invokeLater(new du(localMozillaBrowserCanvas, paramInt2, paramInt3, i));
+  }
+  
+  public static final void onDocumentLoad(int paramInt)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt);
+    SwingUtilities.invokeLater(new dj(localMozillaBrowserCanvas, i));
+  }
+  
+  public static final void onDocumentStop(int paramInt)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt);
+    SwingUtilities.invokeLater(new dk(localMozillaBrowserCanvas, i));
+  }
+  
+  public static final void onNetworkStatus(int paramInt1, int paramInt2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt1);
+    SwingUtilities.invokeLater(new dr(localMozillaBrowserCanvas, paramInt2, i));
+  }
+  
+  public static final void onHttpResponse(int paramInt1, String paramString1, int paramInt2, String paramString2, String paramString3)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt1);
+    SwingUtilities.invokeLater(new dq(localMozillaBrowserCanvas, paramInt2, paramString2, paramString1, i, paramString3));
+  }
+  
+  public static final void onNetworkError(int paramInt1, int paramInt2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    int i = getTransactionID(paramInt1);
+    SwingUtilities.invokeLater(new dp(localMozillaBrowserCanvas, paramInt2, i));
+  }
+  
+  public static final int onNewWindow(int paramInt1, int paramInt2)
+  {
+    MozillaPopupLinux localMozillaPopupLinux;
+    if (paramInt2 == 1)
+    {
+      localMozillaPopupLinux = BrowserFactory.a();
+      localMozillaPopupLinux.d();
+      return localMozillaPopupLinux.b();
+    }
+    if (BrowserFactory.a(paramInt1).getAllowPopups())
+    {
+      MozillaBrowserCanvas localMozillaBrowserCanvas;
+      if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+        return 0;
+      }
+      if (localMozillaBrowserCanvas.windowManager.noListeners())
+      {
+        localMozillaPopupLinux = BrowserFactory.spawnMozillaPopup(localMozillaBrowserCanvas);
+        localMozillaPopupLinux.a();
+        SwingUtilities.invokeLater(new db(localMozillaPopupLinux));
+        return localMozillaPopupLinux.b();
+      }
+      MozillaBrowserCanvas localMozillaBrowserCanvas2;
+      (localMozillaBrowserCanvas2 = (MozillaBrowserCanvas)BrowserFactory.spawnMozilla()).a();
+      SwingUtilities.invokeLater(new ds(localMozillaBrowserCanvas, 640, 480, localMozillaBrowserCanvas2));
+      return localMozillaBrowserCanvas2.b();
+    }
+    return 0;
+  }
+  
+  public static final void onBrowserDestruction(int paramInt)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new DestroyWindow(localMozillaBrowserCanvas));
+  }
+  
+  public static final void onWindowResize(int paramInt1, int paramInt2, int paramInt3)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    if (localMozillaBrowserCanvas.isPopup())
+    {
+      SwingUtilities.invokeLater(new ds((MozillaPopupLinux)localMozillaBrowserCanvas, paramInt2, paramInt3));
+      if (!MozillaPopupLinux.w) {
+        return;
+      }
+    }
+    SwingUtilities.invokeLater(new dt(localMozillaBrowserCanvas, paramInt2, paramInt3));
+  }
+  
+  public static final void onVisibilityChange(int paramInt1, int paramInt2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+  }
+  
+  public static final void onKeyDown(int paramInt1, int paramInt2, int paramInt3, char paramChar)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, 9, paramInt2, paramInt3, paramChar));
+  }
+  
+  public static final void onKeyUp(int paramInt1, int paramInt2, int paramInt3, char paramChar)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, 8, paramInt2, paramInt3, paramChar));
+  }
+  
+  public static final void onKeyPress(int paramInt1, int paramInt2, int paramInt3, char paramChar)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, 7, paramInt2, paramInt3, paramChar));
+  }
+  
+  public static final void onClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 1, paramInt2, paramInt3, paramInt4));
+  }
+  
+  public static final void onClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 1, paramInt2, paramInt3, paramInt4, localElement));
+  }
+  
+  public static final void onDblClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 2, paramInt2, paramInt3, paramInt4));
+  }
+  
+  public static final void onDblClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 2, paramInt2, paramInt3, paramInt4, localElement));
+  }
+  
+  public static final void onMouseDown(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    focus:
+    {
+      if (BrowserFactory.s.equals(decode("")))
+      {
+        localMozillaBrowserCanvas.requestFocus();
+        if (!MozillaPopupLinux.w) {
+          break focus;
+        }
+      }
+      localMozillaBrowserCanvas.focusGained(new FocusEvent(localMozillaBrowserCanvas, 1004));
+    }
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 3, paramInt2, paramInt3, paramInt4));
+  }
+  
+  public static final void onMouseDown(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  {
+    boolean bool = MozillaPopupLinux.w;
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    boolean bool2 = false;
+    // bool2 defers the focus handling to a later dispatch instead of doing it now
+    focus:
+    {
+      if (BrowserFactory.s.equals(decode("")))
+      {
+        if (systemFlag)
+        {
+          bool2 = true;
+          if (!bool) {
+            break focus;
+          }
+        }
+        localMozillaBrowserCanvas.requestFocus();
+        if (!bool) {
+          break focus;
+        }
+      }
+      if (systemFlag)
+      {
+        if ((paramInt2 & 0x10) == 0) {
+          break focus;
+        }
+        bool2 = true;
+        if (!bool) {
+          break focus;
+        }
+      }
+      localMozillaBrowserCanvas.focusGained(new FocusEvent(localMozillaBrowserCanvas, 1004));
+    }
+    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 3, paramInt2, paramInt3, paramInt4, localElement));
+    if (bool2) {
+      SwingUtilities.invokeLater(new dc(localMozillaBrowserCanvas));
+    }
+  }
+  
+  public static final void onMouseUp(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 4, paramInt2, paramInt3, paramInt4));
+  }
+  
+  public static final void onMouseUp(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 4, paramInt2, paramInt3, paramInt4, localElement));
+  }
+  
+  public static final void onCheckBoxChange(int paramInt1, int paramInt2, int paramInt3)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt3, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    if (paramInt2 == 0)
+    {
+      SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 1, localElement));
+      if (!MozillaPopupLinux.w) {
+        return;
+      }
+    }
+    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 0, localElement));
+  }
+  
+  public static final void onRadioSelected(int paramInt1, int paramInt2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 2, localElement));
+  }
+  
+  public static final void onButtonClicked(int paramInt1, int paramInt2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 4, localElement));
+  }
+  
+  public static final void onInputTextChanged(int paramInt1, int paramInt2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 3, localElement));
+  }
+  
+  public static final void onScrollChange(int paramInt1, int paramInt2, long paramLong1, long paramLong2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    Document localDocument;
+    if ((localDocument = localMozillaBrowserCanvas.a(paramInt2)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new dw(localMozillaBrowserCanvas, localDocument, paramLong1, paramLong2));
+  }
+  
+  public static final BufferedImage createBufferedImage(int paramInt1, int paramInt2, int paramInt3)
+  {
+    return new BufferedImage(paramInt1, paramInt2, paramInt3);
+  }
+  
+  public static final PromptEvent createPromptEvent(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return null;
+    }
+    return new PromptEvent(localMozillaBrowserCanvas, paramInt2, paramString1, paramString2);
+  }
+  
+  public static final boolean onPromptDialog(int paramInt, PromptEvent paramPromptEvent)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return false;
+    }
+    return localMozillaBrowserCanvas.promptOnPromptDialogPropogator(paramPromptEvent);
+  }
+  
+  public static final void onProtocolOpen(int paramInt1, String paramString, int paramInt2, int paramInt3)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      return;
+    }
+    new dv(localMozillaBrowserCanvas, paramString, paramInt2, paramInt3, 0).start();
+  }
+  
+  public static final String onHttpHeaders(int paramInt, String paramString1, String paramString2)
+  {
+    MozillaBrowserCanvas localMozillaBrowserCanvas;
+    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+      return null;
+    }
+    NetworkEvent localNetworkEvent = new NetworkEvent(localMozillaBrowserCanvas, new MutableRequestHeaders(paramString2));
+    localNetworkEvent.setURL(paramString1);
+    localMozillaBrowserCanvas.g(localNetworkEvent);
+    if ((paramString2 == null) || (paramString2.equals(localNetworkEvent.getMutableRequestHeaders().toString()))) {
+      return null;
+    }
+    return localNetworkEvent.getMutableRequestHeaders().getChanged();
+  }
+  
+  public static final native void setRegistration(String paramString1, String paramString2);
+  
+  public static final void onOpenPDF(String paramString)
+  {
+    new OpenPDFThread(paramString).start();
+  }
+  
+  // XORs each character with a repeating five-value key
+  private static String decode(String paramString)
+  {
+    char[] arrayOfChar = paramString.toCharArray();
+    int length = arrayOfChar.length;
+    for (int i = 0; i < length; i++)
+    {
+      char c = arrayOfChar[i];
+      int key;
+      switch (i % 5)
+      {
+        case 0:
+          key = 27;
+          break;
+        case 1:
+          key = 26;
+          break;
+        case 2:
+          key = 107;
+          break;
+        case 3:
+          key = 118;
+          break;
+        default:
+          key = 108;
+          break;
+      }
+      arrayOfChar[i] = (char) (c ^ key);
+    }
+    return new String(arrayOfChar);
+  }
+}

@@ -1,0 +1,51 @@
+package com.melralix.linux;
+
+class SpawnMozillaTask extends n {
+
+    boolean topLevel = false;
+    boolean visible = false;
+    
+    public SpawnMozillaTask(MozillaBrowserCanvas browser) {
+        super(browser);
+    }
+
+    public SpawnMozillaTask(MozillaBrowserCanvas browser,
+                        boolean topLevel, boolean visible) {
+        super(browser);
+        this.topLevel = topLevel;
+        this.visible = visible;
+    }
+    
+    public boolean task(df c) {
+        int mozillaID = 0;
+        if (BrowserFactory.d) {
+            mozillaID =
+                NativeMozillaLibrary.spawnTheBeast(a,
+                topLevel,
+                visible,
+                BrowserFactory.c);
+            if (MozillaPopupLinux.flag)
+                mozillaID = NativeMozillaLibrary.spawnTheBeast(a, topLevel,
+                    visible, BrowserFactory.getHomeDirectory());
+        } else {
+            mozillaID = 
+                NativeMozillaLibrary.spawnTheBeast(a, topLevel,
+                visible, BrowserFactory.getHomeDirectory());
+        }
+
+        // Popups are not put into a canvas here.
+        if(!a.isPopup()) {
+            // Put the native mozilla into this canvas.
+            int mozillaId = NativeMozillaLibrary.getMozillaID(mozillaID);
+            NativeMozillaLibrary.putMozillaInCanvas(mozillaID,
+                                                    NativeMozillaLibrary.
+                                                    getCanvasID(a, mozillaID),
+                                                    mozillaId);
+        }
+        
+        a.setSize(a.getWidth(), a.getHeight());
+
+        setResult(new Integer(mozillaID));
+        return false;
+    }
+}

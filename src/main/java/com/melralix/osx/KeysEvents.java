@@ -1,0 +1,48 @@
+package com.melralix.osx;
+
+import com.melralix.event.KeyEvent;
+
+public class KeysEvents extends dd {
+
+    public static final int DOMKEYPRESS = 7;
+
+    public static final int DOMKEYUP = 8;
+    
+    public static final int DOMKEYDOWN = 9;
+
+    protected int eventType;
+    
+    protected int modifiers;
+    
+    protected int keyCode;
+    
+    protected char keyChar;
+    
+    public KeysEvents(NativeBrowserCanvas canvas, int eventType, int modifiers, int keyCode, char keyChar) {
+        super(canvas);
+        
+        this.eventType = eventType;
+        
+        this.modifiers = modifiers;
+        
+        this.keyCode = keyCode;
+        
+        this.keyChar = keyChar;
+    }
+    
+    public void propogate() {
+        switch (this.eventType) {
+		    case KeysEvents.DOMKEYPRESS: 
+		        this.a.c(new KeyEvent(this.a, 400, this.modifiers, 0, this.keyChar));
+		        break;
+		    
+		    case KeysEvents.DOMKEYUP: 
+		        this.a.b(new KeyEvent(this.a, 402, this.modifiers, this.keyCode, this.keyChar));
+		        break;
+		    
+		    case KeysEvents.DOMKEYDOWN: 
+		        this.a.a(new KeyEvent(this.a, 401, this.modifiers, this.keyCode, this.keyChar));
+		        break;
+	    }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melralix.windows;
+
+import com.melralix.event.WindowEvent;
+import com.melralix.event.WindowListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+public class WindowManager$WindowResize
+  implements Propagator
+{
+  final bk owner;
+
+  public WindowManager$WindowResize(bk owner)
+  {
+    this.owner = owner;
+  }
+
+  public void propogate(EventListener l, EventObject evt)
+  {
+    ((WindowListener)l).onWindowResize((WindowEvent)evt);
+  }
+}

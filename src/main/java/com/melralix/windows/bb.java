@@ -1,0 +1,18 @@
+package com.melralix.windows;
+
+abstract class ResultTask extends Task {
+
+	protected bt result = new bt();
+
+	public ResultTask(NativeBrowserCanvas canvas) {
+		super(canvas);
+	}
+
+	public Object getResult() {
+		return result.get();
+	}
+
+	protected void setResult(Object result) {
+		this.result.set(result);
+	}
+}
