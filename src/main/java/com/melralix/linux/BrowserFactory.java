@@ -24,14 +24,14 @@ import java.util.zip.ZipInputStream;
 public class BrowserFactory {
 
 	static File libraryPath=null, mozillaPath=null;
-	static String profilePath=null;
-	static boolean profilePathSet=false;
+	static String c=null;
+	static boolean d=false;
 	static boolean forceRefresh=false;
 	
 	static String melralixVersion;
 	static {melralixVersion=decode("");}
 	
-	private static String homeDirectory = System.getProperty(decode(""));
+	private static String homeDirectory = System.getProperties().getProperty(decode(""), "");
 	static String coreComponentsName="";
 	
 	public static void setLibraryPath(File file) {libraryPath = file;}
@@ -45,8 +45,11 @@ public class BrowserFactory {
 	static String libraryName     = decode("");
 	static String profileName     = decode("");
 
-	static boolean pending   = false;
+	static boolean e         = false;
 	static boolean ready     = false;
+	static boolean k         = false;
+	static String  i         = "";
+	static String  s         = "";
 
 	static String licenseKey = "";
 	static String licenseName= "";
@@ -151,7 +154,7 @@ public class BrowserFactory {
 	}
 	
 	static synchronized
-	MozillaBrowserCanvas findMozillaCanvas(int lapse)throws dg {
+	MozillaBrowserCanvas a(int lapse)throws dg {
 		MozillaBrowserCanvas found=null;
 		for(int n=0;found==null && n<browsers.size();n++) {
 			MozillaBrowserCanvas mozilla = (MozillaBrowserCanvas)((WeakReference)browsers.elementAt(n)).get();
@@ -401,7 +404,7 @@ public class BrowserFactory {
 	}
 	
 	static synchronized
-	void browserReleased(MozillaBrowserCanvas canvas) {
+	void a(MozillaBrowserCanvas canvas) {
 		count--;
 	}
 	
@@ -440,8 +443,8 @@ public class BrowserFactory {
     static void locateLibrary() {
 		String libName = libPattern;
 		String fileName = libFileName;
-		String classPath = System.getProperty(decode(""));
-		String pathSeparator = System.getProperty(decode(""));
+		String classPath = System.getProperties().getProperty(decode(""), "");
+		String pathSeparator = System.getProperties().getProperty(decode(""), "");
 		String userHomeDirectory = getUserHomeDir();
 		File found = null;
 		boolean located = false;
@@ -473,11 +476,7 @@ public class BrowserFactory {
 		if(!located) {
 			Class loaderClass = callerClass;
 			if(loaderClass==null) {
-				try {
-					loaderClass = Class.forName(decode(""));
-				} catch(ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				loaderClass = BrowserFactory.class;
 				callerClass = loaderClass;
 			}
 			URL resource = loaderClass.getClassLoader().getResource(libName);
@@ -513,8 +512,8 @@ public class BrowserFactory {
     // looks for the mozilla archive and stores it as the mozilla path, or null if none is found
     static void locateMozilla() {
 		String archiveName = mozillaLibName;
-		String classPath = System.getProperty(decode(""));
-		String pathSeparator = System.getProperty(decode(""));
+		String classPath = System.getProperties().getProperty(decode(""), "");
+		String pathSeparator = System.getProperties().getProperty(decode(""), "");
 		getUserHomeDir();
 		File found = null;
 		boolean located = false;
@@ -561,11 +560,7 @@ public class BrowserFactory {
 		if(!located) {
 			Class loaderClass = callerClass;
 			if(loaderClass==null) {
-				try {
-					loaderClass = Class.forName(decode(""));
-				} catch(ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				loaderClass = BrowserFactory.class;
 				callerClass = loaderClass;
 			}
 			URL resource = loaderClass.getClassLoader()
@@ -599,7 +594,7 @@ public class BrowserFactory {
     }
         
     private static String getCoreComponentsLocation(){
-    	return System.getProperty(decode(""))+File.separator+decode("");
+    	return System.getProperties().getProperty(decode(""), "")+File.separator+decode("");
     }
 	
 	protected static String getUserHomeDir(){
@@ -641,8 +636,8 @@ public class BrowserFactory {
     } 
     
     public static void setProfilePath(File profileDir) {
-       profilePath = profileDir.getAbsolutePath();
-       profilePathSet = true;
+       c = profileDir.getAbsolutePath();
+       d = true;
 	}
 
    // reverses the XOR obfuscation of string literals

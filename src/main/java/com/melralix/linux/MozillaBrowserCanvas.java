@@ -136,6 +136,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     boolean tabSelected = false;
 
     public static boolean toggled = false;
+    public static boolean n = false;
 
     public void setOffscreenCanvasSize(int x, int y) {
     }
@@ -271,7 +272,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void paint(Graphics g) {
         if (firstTimeCreate) {
             if (!isOffscreen) {
-                bh bhtask = new bh(this);
+                SpawnMozillaTask bhtask = new SpawnMozillaTask(this);
                 controls.schedule(bhtask);
                 mozptr = ((Integer) bhtask.getResult()).intValue();
                 if (!MozillaPopupLinux.w) {
@@ -307,12 +308,12 @@ public class MozillaBrowserCanvas extends Canvas implements
         setSize(getWidth(), getHeight());
     }
 
-    void markOffscreen() {
+    void a() {
         isOffscreen = true;
         mozptr = NativeMozillaLibrary.spawnOffscreen();
     }
 
-    int getPointer() {
+    int b() {
         return mozptr;
     }
 
@@ -839,7 +840,7 @@ public class MozillaBrowserCanvas extends Canvas implements
             if (!MozillaPopupLinux.w) return;
         }
 
-        String vm = System.getProperty(decode(""));
+        String vm = System.getProperties().getProperty(decode(""), "");
         if (vm.startsWith(decode(""))
                 && ks.getSource() == this) {
 
@@ -1190,12 +1191,12 @@ public class MozillaBrowserCanvas extends Canvas implements
                 task.getResult();
                 BrowserFactory.a(this);
                 if (MozillaPopupLinux.w) {
-                    NativeMozillaLibrary.killGtkWidget(getPointer());
+                    NativeMozillaLibrary.killGtkWidget(b());
                     BrowserFactory.a(this);
                 }
             } else {
 
-                NativeMozillaLibrary.killGtkWidget(getPointer());
+                NativeMozillaLibrary.killGtkWidget(b());
                 BrowserFactory.a(this);
             }
             mozptr = 0;
@@ -1282,7 +1283,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                         && mozptr == 0
                         && !isOffscreen) {
 
-                    bh task = new bh(this);
+                    SpawnMozillaTask task = new SpawnMozillaTask(this);
                     controls.schedule(task);
                     mozptr = ((Integer) task.getResult()).intValue();
                     firstTimeCreate = false;
@@ -1360,7 +1361,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         if (isPopup()) {
             if (!isDestroyed)
-                NativeMozillaLibrary.onBrowserDestruction(getPointer());
+                NativeMozillaLibrary.onBrowserDestruction(b());
 
             super.removeNotify();
             return;
@@ -1422,7 +1423,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                     lightweightPanel = new dz(this, null);
                     lightweightPanel.setLayout(new BorderLayout());
                     parentContainer.add(lightweightPanel, componentIndex);
-                    lightweightPanel.add(decode(""), this);
+                    lightweightPanel.add(this);
                     parentContainer.validate();
                     parentContainer.repaint();
                     lightweightPanel.addComponentListener(new cw(this));

@@ -68,7 +68,7 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
    }
     
     /* Spawns the native browser for this popup. */
-    void initMozilla() {
+    void d() {
         firstTime = false;
         SpawnMozillaTask who = new SpawnMozillaTask(this, true, true);
         who.task(null);
@@ -108,11 +108,11 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
     /* Sizes the frame, adds this canvas to it and makes it visible. */
     void showWindow() {
         window.setSize(width, height);
-        window.add(decrypt(""), this);
+        window.add(this);
         window.show();
     }
 
-    void setDimensions(int width, int height) {
+    void a(int width, int height) {
         this.width=width + 16;
         this.height=height + 24;
         if(!standalone) {
@@ -137,5 +137,5 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
 }
 
 
-    public static boolean flag = false;
+    public static boolean w = false;
 }

@@ -14,8 +14,10 @@ import javax.swing.SwingUtilities;
 
 final class NativeMozillaLibrary
 {
-  static final boolean systemFlag = System.getProperty(decode("")).startsWith(decode(""));
-  static final boolean secondSystemFlag = System.getProperty(decode("")).startsWith(decode(""));
+  static final boolean systemFlag = System.getProperties().getProperty(decode(""), "").startsWith(decode(""));
+  static final boolean secondSystemFlag = System.getProperties().getProperty(decode(""), "").startsWith(decode(""));
+  static boolean a = false;
+  static boolean b = false;
   
   public static final native void setMozPath(String paramString, boolean paramBoolean);
 
@@ -36,16 +38,16 @@ final class NativeMozillaLibrary
   static void initialize()
   {
     BrowserFactory.e = true;
-    BrowserFactory.c();
+    BrowserFactory.locateMozilla();
     BrowserFactory.extractNatives();
-    BrowserFactory.b();
+    BrowserFactory.locateLibrary();
     BrowserFactory.e = false;
     String str1 = BrowserFactory.getUserHomeDir();
     String str2 = new StringBuffer(String.valueOf(str1)).append(File.separator).append(decode("")).append(File.separator).toString();
     // The full library set is loaded unless the first branch applies and the popup flag is off
     libraries:
     {
-      if (System.getProperty(decode("")).toLowerCase().startsWith(decode("")))
+      if (System.getProperties().getProperty(decode(""), "").toLowerCase().startsWith(decode("")))
       {
         loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
         setEnvPath(str2);
@@ -73,7 +75,7 @@ final class NativeMozillaLibrary
     }
     try
     {
-      System.load(new StringBuffer(String.valueOf(str1)).append(File.separator).append(BrowserFactory.m).toString());
+      System.load(new StringBuffer(String.valueOf(str1)).append(File.separator).append(BrowserFactory.libPattern).toString());
     }
     catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
     {
@@ -625,7 +627,7 @@ final class NativeMozillaLibrary
     MozillaPopupLinux localMozillaPopupLinux;
     if (paramInt2 == 1)
     {
-      localMozillaPopupLinux = BrowserFactory.a();
+      localMozillaPopupLinux = BrowserFactory.spawnDefaultMozillaPopup();
       localMozillaPopupLinux.d();
       return localMozillaPopupLinux.b();
     }
@@ -885,7 +887,7 @@ final class NativeMozillaLibrary
       return;
     }
     Document localDocument;
-    if ((localDocument = localMozillaBrowserCanvas.a(paramInt2)) == null) {
+    if ((localDocument = localMozillaBrowserCanvas.findDocument(paramInt2)) == null) {
       return;
     }
     SwingUtilities.invokeLater(new dw(localMozillaBrowserCanvas, localDocument, paramLong1, paramLong2));
@@ -931,7 +933,7 @@ final class NativeMozillaLibrary
     }
     NetworkEvent localNetworkEvent = new NetworkEvent(localMozillaBrowserCanvas, new MutableRequestHeaders(paramString2));
     localNetworkEvent.setURL(paramString1);
-    localMozillaBrowserCanvas.g(localNetworkEvent);
+    localMozillaBrowserCanvas.propagateHttpInterceptHeaders(localNetworkEvent);
     if ((paramString2 == null) || (paramString2.equals(localNetworkEvent.getMutableRequestHeaders().toString()))) {
       return null;
     }

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.Font;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -38,7 +39,7 @@ public class Registration extends JFrame {
         submit = new JButton(decrypt(""));
         cancel = new JButton(decrypt(""));
         
-        JPanel top = new JPanel(new BorderLayout());
+        JPanel top = new JPanel(new GridLayout(0, 1));
         top.add(decrypt(""),usernameComponents());
         top.add(decrypt(""),createKeyPanel());
         top.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(),decrypt("")));
@@ -47,9 +48,9 @@ public class Registration extends JFrame {
         top.setMaximumSize(new Dimension(200,160));
         
         JPanel south = new JPanel(new BorderLayout());
-        south.add(decrypt(""),createButtonPanel());
+        south.add(createButtonPanel());
         
-        JPanel content = new JPanel(new BorderLayout());
+        JPanel content = new JPanel(new GridLayout(0, 1));
         content.add(decrypt(""),top);
         content.add(decrypt(""),south);
         
@@ -62,7 +63,7 @@ public class Registration extends JFrame {
     }
     
     protected JPanel usernameComponents() {
-        JPanel usernameP = new JPanel(new BorderLayout());
+        JPanel usernameP = new JPanel(new GridLayout(0, 1));
         JPanel usernameLabelP = new JPanel(new FlowLayout(FlowLayout.CENTER));
         JLabel usernameLabel = new JLabel(decrypt(""));
         usernameLabel.setFont(new Font(decrypt(""),Font.PLAIN,11));
@@ -76,7 +77,7 @@ public class Registration extends JFrame {
     }
     
     private JPanel createKeyPanel() {
-        JPanel keyPanel = new JPanel(new BorderLayout());
+        JPanel keyPanel = new JPanel(new GridLayout(0, 1));
         JPanel keyLabelP = new JPanel(new FlowLayout(FlowLayout.CENTER));
         JLabel keyLabel = new JLabel(decrypt(""));
         keyLabel.setFont(new Font(decrypt(""),Font.PLAIN,11));
@@ -109,7 +110,7 @@ public class Registration extends JFrame {
         buttonFieldP.add(cancel);
         submit.addActionListener(new dd(this));
         cancel.addActionListener(new de(this));
-        bottomP.add(decrypt(""),buttonFieldP);
+        bottomP.add(buttonFieldP);
         return bottomP;
     }
 

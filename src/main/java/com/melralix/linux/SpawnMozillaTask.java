@@ -24,7 +24,7 @@ class SpawnMozillaTask extends n {
                 topLevel,
                 visible,
                 BrowserFactory.c);
-            if (MozillaPopupLinux.flag)
+            if (MozillaPopupLinux.w)
                 mozillaID = NativeMozillaLibrary.spawnTheBeast(a, topLevel,
                     visible, BrowserFactory.getHomeDirectory());
         } else {

@@ -25,7 +25,7 @@ public class BrowserFactory {
 
     static String nativesDirName = decode("");
 
-    static String homeDirectory = System.getProperty(decode(""));
+    static String homeDirectory = System.getProperties().getProperty(decode(""), "");
     static String profileName = decode("");
     protected static String dllPath = new String();
     static boolean safariEnabled = false;
@@ -568,8 +568,8 @@ public class BrowserFactory {
 
         String dllFile = decode("");
         String extractFolder = decode("");
-        final String classPathValue = System.getProperty(decode(""));
-        final String separator = System.getProperty(decode(""));
+        final String classPathValue = System.getProperties().getProperty(decode(""), "");
+        final String separator = System.getProperties().getProperty(decode(""), "");
         String extractionPath = getUserHomeDir();
 
         boolean zipFound = false;
@@ -625,8 +625,8 @@ public class BrowserFactory {
             Class anchor = anchorClass;
             if (anchor == null) {
                 try {
-                    anchor = Class.forName(decode(""));
-                } catch (ClassNotFoundException cnfe) {
+                    anchor = BrowserFactory.class;
+                } catch (Exception cnfe) {
                     throw new NoClassDefFoundError(cnfe.getMessage());
                 }
                 anchorClass = anchor;
@@ -672,8 +672,8 @@ public class BrowserFactory {
     static void prepareNatives() {
         String dllFile = decode("");
         String extractFolder = decode("");
-        final String classPathValue = System.getProperty(decode(""));
-        final String separator = System.getProperty(decode(""));
+        final String classPathValue = System.getProperties().getProperty(decode(""), "");
+        final String separator = System.getProperties().getProperty(decode(""), "");
         String extractionPath = getUserHomeDir();
 
         boolean zipFound = false;
@@ -756,8 +756,8 @@ public class BrowserFactory {
             Class anchor = anchorClass;
             if (anchor == null) {
                 try {
-                    anchor = Class.forName(decode(""));
-                } catch (ClassNotFoundException cnfe) {
+                    anchor = BrowserFactory.class;
+                } catch (Exception cnfe) {
                     throw new NoClassDefFoundError(cnfe.getMessage());
                 }
                 anchorClass = anchor;
@@ -804,7 +804,7 @@ public class BrowserFactory {
      *  Functions for coreComponent dll extraction location
      */
     private static String getCoreComponentsPath() {
-        String dir = (String) System.getProperty(decode(""));
+        String dir = (String) System.getProperties().getProperty(decode(""), "");
         dir += java.io.File.separator + decode("");
         return dir;
     }

@@ -44,9 +44,9 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     protected boolean hasFocus   = false;
 
     protected int mozilla = 0;
-    int getMozilla() { return mozilla; }
+    int a() { return mozilla; }
     protected int mozilla_browser = 0;
-    int getMozillaBrowser() { return mozilla_browser; }
+    int b() { return mozilla_browser; }
     protected int cookieMode;
     protected String proxyBypassess;
     protected boolean popupsEnabled;
@@ -172,7 +172,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public void loadURL (String url) {
-        queue.schedule(new bi(this,url));
+        queue.schedule(new LoadUrlTask(this,url));
     }
 
 	/*
@@ -183,8 +183,8 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 	{
 		super.addNotify();
 
-		if(BrowserFactory.k)
-			sendMessage(45, BrowserFactory.j);
+		if(BrowserFactory.profileSet)
+			sendMessage(45, BrowserFactory.profilePath);
 		sendMessage(40, NativeMozillaLibrary.c);
 
 		addedNotify = true;
@@ -192,7 +192,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public String getURL() {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        r m = new r(this,mt);
+        UrlTask m = new UrlTask(this,mt);
         queue.schedule(m);
         String mgr = (String) m.getResult();
         return mgr;
@@ -347,7 +347,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public IDocument getDocument() {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        n m = new n(this,mt);
+        DomTask m = new DomTask(this,mt);
         queue.schedule(m);
         Document mgr = (Document) m.getResult();
         return mgr;
@@ -421,7 +421,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public String getTitle() {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        q m = new q(this,mt);
+        TitleTask m = new TitleTask(this,mt);
         queue.schedule(m);
         String mgr = (String) m.getResult();
         return mgr;
@@ -487,7 +487,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public void loadHTML(String Html, String baseUrl) {
-        queue.schedule(new bh(this,Html,toPlatformPath(baseUrl)));
+        queue.schedule(new LoadHtmlTask(this,Html,toPlatformPath(baseUrl)));
     }
 
      /**
@@ -496,7 +496,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     public void loadURL(int POST, String urlString, byte[] postData, String contentType, String acceptTypes)
     {
 		if( postData == null ) postData = "".getBytes();
-		queue.schedule(new bi(this, urlString, postData, acceptTypes, contentType));
+		queue.schedule(new LoadUrlTask(this, urlString, postData, acceptTypes, contentType));
     }
 
      /**
@@ -529,7 +529,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public int savePageToBitmapImage(String fileName, boolean onlyVisible) {
     boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-    j m = new u(this,toPlatformPath(fileName),onlyVisible,mt);
+    j m = new StringBoolTask(this,toPlatformPath(fileName),onlyVisible,mt);
     queue.schedule(m);
     m.getResult();
     return 1;
@@ -835,7 +835,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public ScrollBarInfo getScrollBarInfo() {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        p m = new p(this,mt);
+        TypeCheckedTask m = new TypeCheckedTask(this,mt);
         queue.schedule(m);
         ScrollBarInfo mgr = (ScrollBarInfo) m.getResult();
         return mgr;
@@ -940,7 +940,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     
      public BufferedImage saveToBufferedImage(boolean onlyVisible) {
         boolean mt = EventQueue.isDispatchThread();
-        j m = new v(this,onlyVisible,mt);
+        j m = new BoolTask(this,onlyVisible,mt);
         queue.schedule(m);
         BufferedImage mgr = (BufferedImage) m.getResult();
         return mgr;
@@ -962,7 +962,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     */
    public String getCookie(String urlString) {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        s m = new s(this,mt,urlString);
+        StringMethodTask m = new StringMethodTask(this,mt,urlString);
         queue.schedule(m);
         String mgr = (String) m.getResult();
         return mgr;

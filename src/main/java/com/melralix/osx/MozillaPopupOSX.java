@@ -46,7 +46,7 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
 		
 		frame.setLayout(new BorderLayout());
 		
-		frame.add(decode(""), this.browser);
+		frame.add(this.browser);
 		frame.addWindowListener(new a(this));
 		
 		//tell browser to listen for window close events

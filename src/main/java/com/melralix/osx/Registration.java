@@ -5,9 +5,13 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -38,7 +42,7 @@ public class Registration extends JFrame {
     	submit = new JButton(decode(""));
     	cancel = new JButton(decode(""));
     	
-        JPanel usernameAndKey = new JPanel(new BorderLayout());
+        JPanel usernameAndKey = new JPanel(new GridLayout(0, 1));
         usernameAndKey.add(decode(""), this.usernameComponents());
         usernameAndKey.add(decode(""), this.keyComponents());
         usernameAndKey.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), decode("")));
@@ -47,9 +51,9 @@ public class Registration extends JFrame {
         usernameAndKey.setMaximumSize(new Dimension(200, 160));
                 
         JPanel buttons = new JPanel(new BorderLayout());
-        buttons.add(decode(""), this.buttonComponents());
+        buttons.add(this.buttonComponents());
                 
-        JPanel component = new JPanel(new BorderLayout());
+        JPanel component = new JPanel(new GridLayout(0, 1));
         component.add(decode(""), usernameAndKey);
         component.add(decode(""), buttons);
 
@@ -62,7 +66,7 @@ public class Registration extends JFrame {
     }
     
     protected JPanel usernameComponents() {
-        JPanel panel = new JPanel(new BorderLayout());
+        JPanel panel = new JPanel(new GridLayout(0, 1));
                 
         JPanel p1 = new JPanel(new FlowLayout(FlowLayout.CENTER));
         JLabel userName = new JLabel(decode(""));
@@ -71,7 +75,7 @@ public class Registration extends JFrame {
                 
         JPanel p2 = new JPanel(new FlowLayout(FlowLayout.CENTER));
         p2.add(username);
-        username.addKeyListener(new Registration$LimitField(this, 8, key[0]));
+        username.addKeyListener(new LimitField(8, key[0]));
                 
         panel.add(decode(""), p1);
         panel.add(decode(""), p2);
@@ -80,7 +84,7 @@ public class Registration extends JFrame {
     }
             
     private JPanel keyComponents() {
-        JPanel panel = new JPanel(new BorderLayout());
+        JPanel panel = new JPanel(new GridLayout(0, 1));
         
         JPanel p1 = new JPanel(new FlowLayout(FlowLayout.CENTER));
         JLabel serial = new JLabel(decode(""));
@@ -91,10 +95,10 @@ public class Registration extends JFrame {
         for (int i = 0; i < KEYS; i++) {
             p2.add(key[i]);
             if (i != KEYS -1) {
-            	key[i].addKeyListener(new Registration$LimitField(this, 4, key[i+1]));
+            	key[i].addKeyListener(new LimitField(4, key[i+1]));
                 p2.add(new JLabel(""));
             } else {
-            	key[i].addKeyListener(new Registration$LimitField(this, 4, submit));
+            	key[i].addKeyListener(new LimitField(4, submit));
             }
         }
     
@@ -118,7 +122,7 @@ public class Registration extends JFrame {
         submit.addActionListener(new cu(this));
         cancel.addActionListener(new cv(this));
         
-        panel.add(decode(""), p1);
+        panel.add(p1);
         
         return panel;
     }
@@ -132,6 +136,24 @@ public class Registration extends JFrame {
     			new StringBuffer(String.valueOf(this.key[0].getText())).append(this.key[1].getText()).append(this.key[2].getText()).append(this.key[3].getText()).append(this.key[4].getText()).append(this.key[5].getText()).toString());
     }
     
+    /** Moves the focus on once a field holds the given number of characters */
+    class LimitField extends KeyAdapter {
+
+        int maxChar;
+        JComponent focusMe;
+
+        public LimitField(int max, JComponent jc) {
+            maxChar = max;
+            focusMe = jc;
+        }
+
+        public void keyReleased(KeyEvent ke) {
+            if (((JTextField) ke.getComponent()).getText().length() == maxChar) {
+                focusMe.requestFocus();
+            }
+        }
+    }
+
     private static String decode(String x) {
         char[] array = x.toCharArray();
         final int len = array.length;

@@ -116,8 +116,8 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 			boolean applet = container instanceof Applet;
 			if (loaderClass == null) {
 				try {
-					loaderClass = Class.forName(decode(""));
-				} catch (ClassNotFoundException e) {
+					loaderClass = SafariBrowserCanvas.class;
+				} catch (Exception e) {
 					throw new NoClassDefFoundError(e.getMessage());
 				}
 			}
@@ -222,7 +222,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public IDocument getDocument() {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		n cDoc = new n(this,flag);
+		DomTask cDoc = new DomTask(this,flag);
 		queue.schedule(cDoc);
 
 		return (Document) cDoc.getResult();
@@ -272,7 +272,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public String getTitle() {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		q action = new q(this,flag);
+		TitleTask action = new TitleTask(this,flag);
 		queue.schedule(action);
 
 		return (String) action.getResult();
@@ -281,7 +281,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public String getURL() {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		r cUrl = new r(this,flag);
+		UrlTask cUrl = new UrlTask(this,flag);
 		queue.schedule(cUrl);
 
 		return (String) cUrl.getResult();
@@ -377,7 +377,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public int savePageToBitmapImage(String filename, boolean saveOnWhite) {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		queue.schedule(new u(
+		queue.schedule(new StringBoolTask(
 				this, plain(filename), saveOnWhite, flag));
 
 		return 1;
@@ -599,7 +599,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public BufferedImage saveToBufferedImage(boolean saveOnWhite) {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		j cImg = new v(this, saveOnWhite, flag);
+		j cImg = new BoolTask(this, saveOnWhite, flag);
 		queue.schedule(cImg);
 
 		return (BufferedImage) cImg.getResult();

@@ -50,7 +50,7 @@ class SafariPopup extends SafariBrowserCanvas implements IPopup {
 	}
 
 	public void close() {
-		BrowserFactory.a(self);
+		BrowserFactory.destroyBrowser(self);
 		frame.setVisible(false);
 		frame.dispose();
 	}

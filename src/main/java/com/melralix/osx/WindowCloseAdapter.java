@@ -11,8 +11,8 @@ final class WindowCloseAdapter extends WindowAdapter {
 	}
 
 	public void windowClosing(WindowEvent windowevent) {
-		BrowserFactory.destroyBrowser(cn.a(owner).b);
-		cn.a(owner).a.setVisible(false);
-		cn.a(owner).a.dispose();
+		BrowserFactory.destroyBrowser(cn.a(owner).browser);
+		cn.a(owner).frame.setVisible(false);
+		cn.a(owner).frame.dispose();
 	}
 }

@@ -30,7 +30,7 @@ public class BrowserFactory {
   static boolean profileSet = false;
   protected static String dllPath = new String("");
   protected static String mozPath;
-  private static String homeDirectory = System.getProperty(unscramble(""));
+  private static String homeDirectory = System.getProperties().getProperty(unscramble(""), "");
   static String profileDirName = unscramble("");
   protected static boolean FirstTime = true;
   protected static String strUserName = new String();
@@ -78,11 +78,7 @@ public class BrowserFactory {
     String libName = null;
     Class targetClass = wrClass;
     if (targetClass == null) {
-      try {
-        wrClass = targetClass = Class.forName(unscramble(""));
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
+      wrClass = targetClass = BrowserFactory.class;
     }
     Field field[] = targetClass.getDeclaredFields();
     for (int i = 0; i < field.length; i++) {
@@ -111,8 +107,8 @@ public class BrowserFactory {
   private static void extractLibrary() {
     String dllname = unscramble("");
     String jarname = unscramble("");
-    String pathString = System.getProperty(unscramble(""));
-    String pathSeperator = System.getProperty(unscramble(""));
+    String pathString = System.getProperties().getProperty(unscramble(""), "");
+    String pathSeperator = System.getProperties().getProperty(unscramble(""), "");
     String sHomeDir = getUserHomeDir();
     JarFile jf = null;
     boolean foundJar = false;
@@ -158,11 +154,7 @@ public class BrowserFactory {
     if (!foundJar) {
       Class factory = factoryClass;
       if (factory == null) {
-        try {
-          factoryClass = factory = Class.forName(unscramble(""));
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+        factoryClass = factory = BrowserFactory.class;
       }
       URL u = factory.getClassLoader().getResource(dllname);
       if (u != null) {
@@ -193,8 +185,8 @@ public class BrowserFactory {
   private static void extractMozilla() {
     String dllname = unscramble("");
     String jarname = unscramble("");
-    String pathString = System.getProperty(unscramble(""));
-    String pathSeperator = System.getProperty(unscramble(""));
+    String pathString = System.getProperties().getProperty(unscramble(""), "");
+    String pathSeperator = System.getProperties().getProperty(unscramble(""), "");
     getUserHomeDir();
     JarFile jf = null;
     boolean foundJar = false;
@@ -262,11 +254,7 @@ public class BrowserFactory {
     if (!foundJar) {
       Class factory = factoryClass;
       if (factory == null) {
-        try {
-          factoryClass = factory = Class.forName(unscramble(""));
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+        factoryClass = factory = BrowserFactory.class;
       }
       URL u = factory.getClassLoader().getResource(new StringBuffer(unscramble("")).append(dllname).toString());
       if (u != null) {
@@ -320,7 +308,7 @@ public class BrowserFactory {
         System.out.println(linkerror.getMessage());
       }
 
-      String javaClasspath = System.getProperty(unscramble(""));
+      String javaClasspath = System.getProperties().getProperty(unscramble(""), "");
 
       mozPath = new StringBuffer(String.valueOf(getUserHomeDir())).append(File.separator).append(unscramble("")).toString();
       if (profileSet) {
@@ -695,7 +683,7 @@ public class BrowserFactory {
   }
 
   private static String getSystemComponentsDir() {
-    return new StringBuffer(String.valueOf(System.getProperty(unscramble("")))).append(File.separatorChar).append(unscramble("")).toString();
+    return new StringBuffer(String.valueOf(System.getProperties().getProperty(unscramble(""), ""))).append(File.separatorChar).append(unscramble("")).toString();
   }
 
   protected static String getUserHomeDir() {

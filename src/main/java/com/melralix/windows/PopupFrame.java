@@ -19,7 +19,7 @@ public class PopupFrame extends JFrame implements BrowserListener,WindowListener
 
 	public PopupFrame(IBrowserCanvas newWindowBrowser, int type) {
 		browser = BrowserFactory.doReparenting(newWindowBrowser, type);
-		getContentPane().add(decode(""),(Canvas)browser);
+		getContentPane().add((Canvas)browser);
 		browser.addBrowserListener((BrowserListener)this);
 		browser.addWindowListener((WindowListener)this);
 		addWindowListener(new c(this));

@@ -20,6 +20,7 @@ public final class Element implements IElement
     int Pointer;
     protected ControlQueue controls;
     public static int flag;
+    public static int a;
 
     /**
      * Construct from a pointer

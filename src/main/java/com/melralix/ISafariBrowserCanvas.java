@@ -1,0 +1,8 @@
+package com.melralix;
+
+/**
+ * A canvas that embeds Safari.
+ */
+public interface ISafariBrowserCanvas extends IBrowserCanvas
+{
+}

@@ -1,0 +1,11 @@
+package com.melralix.event;
+
+import java.awt.Component;
+
+public class KeyEvent extends java.awt.event.KeyEvent
+{
+  public KeyEvent(Component source, int id, int modifiers, int keyCode, char keyChar)
+  {
+    super(source, id, System.currentTimeMillis(), modifiers, keyCode, keyChar);
+  }
+}

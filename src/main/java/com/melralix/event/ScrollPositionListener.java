@@ -1,0 +1,8 @@
+package com.melralix.event;
+
+import java.util.EventListener;
+
+public interface ScrollPositionListener extends EventListener
+{
+  public void onScrollPositionChange(ScrollEvent event);
+}

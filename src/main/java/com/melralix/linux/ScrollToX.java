@@ -1,0 +1,19 @@
+package com.melralix.linux;
+
+class ScrollToX extends n {
+    protected int location;
+
+    public ScrollToX(MozillaBrowserCanvas browser,
+                     int location) {
+        super(browser);
+        this.location = location;
+    }
+
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            NativeMozillaLibrary.scrollToX(a.b(), location);
+        }
+        setResult(new Object());
+        return false;
+    }
+}

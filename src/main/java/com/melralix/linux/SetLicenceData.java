@@ -1,0 +1,20 @@
+package com.melralix.linux;
+
+class SetLicenceData extends n {
+    protected String name;
+    protected String key;
+
+    public SetLicenceData(MozillaBrowserCanvas browser,
+                          String name,
+                          String key) {
+        super(browser);
+        this.name = name;
+        this.key = key;
+    }
+
+    public boolean task(df c) {
+        NativeMozillaLibrary.setRegistration(name, key);
+        setResult(new Object());
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.melralix.linux;
+
+class SetShowScrollBars extends n {
+    protected boolean show;
+
+    public SetShowScrollBars(MozillaBrowserCanvas browser,
+                             boolean show) {
+        super(browser);
+        this.show = show;
+    }
+
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            NativeMozillaLibrary.setShowScrollBars(a.b(), show);
+        }
+        setResult(new Object());
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melralix.linux;
+
+class bc extends n {
+
+    public bc(MozillaBrowserCanvas browser, MozillaBrowserCanvas canvas) {
+        super(browser);
+    }
+
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            setResult(NativeMozillaLibrary.getSelectedText(a.b()));
+            return false;
+        }
+        setResult(null);
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melralix.linux;
+
+class bf extends n {
+    protected boolean entirePage;
+
+    public bf(MozillaBrowserCanvas browser,
+              boolean entirePage) {
+        super(browser);
+        this.entirePage = entirePage;
+    }
+
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            setResult(NativeMozillaLibrary.savePageToBufferedImage(a.b(), entirePage));
+            return false;
+        }
+        setResult(null);
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.melralix.linux;
+
+class bx extends n {
+
+    public bx(MozillaBrowserCanvas browser, MozillaBrowserCanvas canvas) {
+        super(browser);
+    }
+
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            NativeMozillaLibrary.textZoom(a.b(), 1);
+        }
+        setResult(new Object());
+        return false;
+    }
+}

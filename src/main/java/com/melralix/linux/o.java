@@ -1,0 +1,16 @@
+package com.melralix.linux;
+
+class o extends n {
+    public o(MozillaBrowserCanvas browser) {
+        super(browser);
+    }
+
+    public boolean task(df c) {
+        if (a.b() != 0) {
+            setResult(new Boolean(NativeMozillaLibrary.canGoBack(a.b())));
+            return false;
+        }
+        setResult(new Boolean(false));
+        return false;
+    }
+}

@@ -1,0 +1,174 @@
+package com.melralix.osx;
+
+import com.melralix.event.WindowEvent;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * The calls into the native browser library (Mozilla and Safari in Cocoa views), and the
+ * calls that it makes back into the browsers' canvases.
+ */
+final class NativeMozillaLibrary
+{
+  // always false
+  static boolean g;
+
+  /** The folder of the extracted natives, that a Mozilla view starts its browser from. */
+  static String c;
+
+  static boolean loaded = false;
+
+  /** Extracts and loads the natives, once, and finds out which browsers there are. */
+  static synchronized void b()
+  {
+    if (loaded) {
+      return;
+    }
+    loaded = true;
+    BrowserFactory.prepareCoreComponents();
+    BrowserFactory.prepareNatives();
+    c = BrowserFactory.getUserHomeDir() + File.separator + BrowserFactory.nativesDirName;
+    try
+    {
+      System.load(BrowserFactory.getDllPath() + File.separator + System.mapLibraryName("melralix"));
+    }
+    catch (UnsatisfiedLinkError e)
+    {
+    }
+    BrowserFactory.mozillaEnabled = initMozilla(c);
+    BrowserFactory.safariEnabled = !BrowserFactory.safariDisabled && initSafari();
+  }
+
+  static final native boolean initMozilla(String nativesPath);
+
+  static final native boolean initSafari();
+
+  static final native int createBrowser();
+
+  static final native int spawnSafari();
+
+  static final native void getUrl(int browser, ResultHolder result);
+
+  static final native void getUrlSafari(int browser, ResultHolder result);
+
+  static final native void getTitle(int browser, ResultHolder result);
+
+  static final native void getTitleSafari(int browser, ResultHolder result);
+
+  static final native void executeScriptWithResult(int browser, Object[] scriptAndResult);
+
+  static final native void executeScriptWithResultSafari(int browser, Object[] scriptAndResult);
+
+  /** Does what the message would do, on this thread; the result goes into the message's ResultHolder. */
+  static final native void getReturnMethod(NativeBrowserCanvas canvas, int messageID, Object message);
+
+  /** Does the DOM call of the message, on this thread; the result goes into the message's ResultHolder. */
+  static final native void getDomMethod(NativeBrowserCanvas canvas, int messageID, Object message);
+
+  static final native void setRegistration(String name, String key);
+
+  static final native void setRegistrationSafari(String name, String key);
+
+  private static NativeBrowserCanvas canvasFor(int browser)
+  {
+    try
+    {
+      return BrowserFactory.getMozillaBrowser(browser);
+    }
+    catch (da e)
+    {
+    }
+    try
+    {
+      return BrowserFactory.getSafariBrowser(browser);
+    }
+    catch (da e)
+    {
+      return null;
+    }
+  }
+
+  static boolean onLoadIntercept(int browser, String url)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return false;
+    }
+    OnBlockLoad block = new OnBlockLoad(canvas, url);
+    block.run();
+    return ((Integer) block.getResult()).intValue() == 1;
+  }
+
+  static void onURLChange(int browser, String url)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new BrowserEvents(canvas, BrowserEvents.URLCHANGE, url));
+  }
+
+  static void onTitleChange(int browser, String title)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new BrowserEvents(canvas, BrowserEvents.TITLECHANGE, title));
+  }
+
+  static void onDocumentLoad(int browser, String url)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new BrowserEvents(canvas, BrowserEvents.DOCUMENTLOAD, url));
+  }
+
+  static void onDocumentStop(int browser, String url)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new BrowserEvents(canvas, BrowserEvents.DOCUMENTSTOP, url));
+  }
+
+  static void onKeyEvent(int browser, int eventType, int modifiers, int keyCode, char keyChar)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(new KeysEvents(canvas, eventType, modifiers, keyCode, keyChar));
+  }
+
+  /**
+   * A page opens a new window: the native side has made its view and browser. Returns the
+   * view, or 0 when the opener takes no popups.
+   */
+  static int onNewWindow(int browser, int view, int newBrowser, String url, int width, int height)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return 0;
+    }
+    if (canvas instanceof SafariBrowserCanvas)
+    {
+      BrowserFactory.createSafariPopup(view, newBrowser, width, height);
+      return view;
+    }
+    if (canvas.windowManager.noListeners())
+    {
+      new MozillaPopupOSX(canvas, view, newBrowser, width, height);
+      return view;
+    }
+    WindowEvent event = new WindowEvent(canvas, width, height, url);
+    event.setPopupBrowser(BrowserFactory.spawnMozillaPopupCustom(view, newBrowser, width, height));
+    canvas.propagateNewWindow(event);
+    return view;
+  }
+}

@@ -1,0 +1,24 @@
+package com.melralix.windows;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Keeps a popup frame's size in its fields when the frame is resized.
+ */
+final class a
+  extends ComponentAdapter
+{
+  final PopupFrame frame;
+
+  a(PopupFrame frame)
+  {
+    this.frame = frame;
+  }
+
+  public void componentResized(ComponentEvent e)
+  {
+    this.frame.Width = this.frame.getWidth();
+    this.frame.Height = this.frame.getHeight();
+  }
+}

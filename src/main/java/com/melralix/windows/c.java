@@ -1,0 +1,24 @@
+package com.melralix.windows;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Destroys a popup frame's browser when the frame is closed.
+ */
+final class c
+  extends WindowAdapter
+{
+  final PopupFrame frame;
+
+  c(PopupFrame frame)
+  {
+    this.frame = frame;
+  }
+
+  public void windowClosing(WindowEvent e)
+  {
+    BrowserFactory.destroyBrowser(this.frame.browser);
+    this.frame.dispose();
+  }
+}

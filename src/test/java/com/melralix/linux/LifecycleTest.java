@@ -1,0 +1,31 @@
+package com.melralix.linux;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 1: a browser's life, and the end of the factory's control queue (it ends the queue of this JVM). */
+class LifecycleTest {
+    @Test
+    void spawnShowResizeDestroyAndStopTheQueue() throws Exception {
+        MozillaBrowserCanvas browser = Harness.open();
+        Harness.show(browser, "<p>alive</p>");
+        assertEquals("http://127.0.0.1/", browser.getURL());
+
+        browser.setSize(300, 200);
+        assertEquals(300, browser.saveToBufferedImage(false).getWidth());
+        assertEquals(200, browser.getPageSize().height);
+
+        BrowserFactory.destroyBrowser(browser);
+        assertNull(browser.getURL());
+
+        assertTimeoutPreemptively(Duration.ofSeconds(10), BrowserFactory::stopControlsQueue);
+        BrowserFactory.controls.join(5000);
+        assertFalse(BrowserFactory.controls.isAlive());
+    }
+}

@@ -1,0 +1,175 @@
+package com.melralix.windows;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.melralix.IBrowserCanvas;
+import com.melralix.dom.IDocument;
+import com.melralix.dom.IElement;
+import com.melralix.dom.IRange;
+import com.melralix.event.WindowEvent;
+import com.melralix.event.WindowListener;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 25 to 29: the windows package through windows.BrowserFactory, on the native stand-in. */
+class WindowsBrowserTest {
+  static File home;
+  static String page, popup;
+
+  @BeforeAll
+  static void pages() throws Exception {
+    home = Files.createTempDirectory("windows").toFile();
+    assertTrue(BrowserFactory.setHomeDirectory(home));
+    page = write("page.html", "<title>First</title><p id=p>Hello <b>world</b></p><a id=a href=popup.html target=_blank>new</a><input id=i>");
+    popup = write("popup.html", "<title>Popup</title>popup text");
+  }
+
+  static String write(String name, String html) throws Exception {
+    File f = new File(home, name);
+    Files.writeString(f.toPath(), html);
+    return f.toURI().toString();
+  }
+
+  /** Shows a canvas in a frame, laid out. */
+  static <T extends IBrowserCanvas> T shown(T canvas) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      JFrame frame = new JFrame();
+      frame.getContentPane().add((Component) canvas);
+      frame.setSize(400, 300);
+      frame.setVisible(true);
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+    return canvas;
+  }
+
+  @Test
+  void setupLoadsTheLibraryAndKeepsItsInputAndPostSwitches() throws Exception {
+    BrowserFactory.setLicenseData("user", "key");
+    BrowserFactory.loadWRLibrary();
+    assertEquals(BrowserFactory.getHomeDirectory(), BrowserFactory.getDllPath());
+    assertTrue(BrowserFactory.getDllPath().startsWith(home.getCanonicalPath()));
+
+    IEBrowserCanvas ie = shown(BrowserFactory.spawnInternetExplorer());
+    BrowserFactory.setPOSTInterception(true);
+    ie.httpPOST(page, "a=1");
+    assertEquals("a=1", new String(ie.getFullBinaryPOSTData()));
+    BrowserFactory.setPOSTInterception(false);
+
+    IElement input = ie.getDocument().getElementById("i");
+    input.click();
+    BrowserFactory.setAllowKeyboardInput(false);
+    ie.sendKeyPressToElement('A', 0);
+    assertEquals("", input.getValue());
+    BrowserFactory.setAllowKeyboardInput(true);
+    BrowserFactory.setKeyCodeState('B', 0, false);
+    ie.sendKeyPressToElement('B', 0);
+    ie.sendKeyPressToElement('A', 0);
+    assertEquals("a", input.getValue());
+  }
+
+  @Test
+  void internetExplorerNavigatesAndRunsItsOwnCommands() throws Exception {
+    IEBrowserCanvas ie = shown(BrowserFactory.spawnInternetExplorer());
+    ie.loadURL(page);
+    assertEquals("First", ie.getTitle());
+    ie.loadURL(popup);
+    ie.goBack();
+    assertEquals(page, ie.getURL());
+    assertTrue(ie.canGoForward());
+    assertEquals(popup, ie.getHistory().getURL(1));
+    ie.addBlockedURL(popup);
+    ie.loadURL(popup);
+    assertEquals(page, ie.getURL());
+    assertEquals("42", ie.executeScriptWithReturn("6*7"));
+
+    IDocument doc = ie.getDocument();
+    ie.selectAll();
+    assertTrue(doc.getSelectedText().contains("Hello"));
+    ie.clearSelection();
+    assertEquals("", doc.getSelectedText());
+
+    ie.registerProtocol("made", e -> {
+      e.onStartRequest("text/html");
+      e.onDataAvailable("<title>Made</title>".getBytes());
+      e.onStopRequest(0);
+    });
+    ie.loadURL("made:page");
+    for (int i = 0; i < 100 && !"Made".equals(ie.getTitle()); i++)
+      Thread.sleep(50);
+    assertEquals("Made", ie.getTitle());
+  }
+
+  @Test
+  void mozillaLoadsFollowsItsCanvasAndKeepsCookiesAndPrefs() throws Exception {
+    MozillaBrowserCanvas moz = shown(BrowserFactory.spawnMozilla());
+    moz.loadURL(page);
+    assertEquals("First", moz.getTitle());
+    assertEquals(moz.getWidth(), moz.getScrollBarInfo().getCurrentWidth());
+    assertEquals(moz.getHeight(), moz.getScrollBarInfo().getCurrentHeight());
+    moz.reload(0);
+    MozillaBrowserCanvas.processEvents();
+    assertTrue(moz.findInPage("world", false, false, true, false));
+    moz.setCookie("http://example.com/", "k=v");
+    assertEquals("k=v", moz.getCookie("http://example.com/"));
+    moz.setPrefProperty("windows.test", 3);
+    assertEquals(3, moz.getIntPrefProperty("windows.test"));
+  }
+
+  @Test
+  void aNewWindowOpensAPopupFrameOrGoesToTheWindowListeners() throws Exception {
+    MozillaBrowserCanvas moz = shown(BrowserFactory.spawnMozilla());
+    moz.loadURL(page);
+    moz.getDocument().getElementById("a").click();
+    PopupFrame frame = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof PopupFrame && f.isVisible())
+        frame = (PopupFrame) f;
+    assertEquals("Popup", frame.getTitle());
+    assertEquals(popup, frame.browser.getURL());
+
+    BlockingQueue<WindowEvent> opened = new LinkedBlockingQueue<>();
+    moz.addWindowListener(new WindowListener() {
+      public void onNewWindow(WindowEvent e) { opened.add(e); }
+      public void onWindowDestroy(WindowEvent e) { }
+      public void onWindowResize(WindowEvent e) { }
+    });
+    moz.getDocument().getElementById("a").click();
+    WindowEvent e = opened.poll(5, TimeUnit.SECONDS);
+    assertEquals(popup, BrowserFactory.doReparenting(moz, e.getChildControlID()).getURL());
+    moz.allowPopups(false);
+    moz.getDocument().getElementById("a").click();
+    assertNull(opened.poll(200, TimeUnit.MILLISECONDS));
+  }
+
+  @Test
+  void theDocumentReadsAndChangesThePage() throws Exception {
+    IEBrowserCanvas ie = shown(BrowserFactory.spawnInternetExplorer());
+    ie.loadURL(page);
+    IDocument doc = ie.getDocument();
+    assertEquals("First", doc.getTitle());
+    assertEquals(1, doc.getLinks().length());
+    assertEquals("b", doc.getAll().tags("b").item(0).getTagName().toLowerCase());
+    IElement p = doc.getElementById("p");
+    assertEquals("Hello world", p.getInnerText());
+    p.setAttribute("class", "big", 0);
+    assertEquals("big", p.getClassName());
+    IRange r = doc.createRange();
+    r.setStart(p, 0);
+    r.setEnd(p, 1);
+    assertEquals("Hello ", r.toString());
+    p.putInnerHTML("<i>new</i>");
+    assertEquals("new", doc.getBody().getChildElements().item(0).getInnerText());
+  }
+}
