@@ -2,6 +2,8 @@ package com.melralix.example;
 
 import com.melralix.IMozillaBrowserCanvas;
 import com.melralix.dom.IDocument;
+import com.melralix.dom.IElement;
+import com.melralix.dom.IElementCollection;
 import com.melralix.event.NetworkAdapter;
 import com.melralix.event.NetworkEvent;
 import com.melralix.linux.BrowserFactory;
@@ -46,9 +48,20 @@ public class Example {
         IDocument document = browser.getDocument();
         System.out.println("Title: " + browser.getTitle());
         System.out.println("URL:   " + browser.getURL());
-        System.out.println("Body:  " + document.getBody().getInnerText());
+        System.out.println("Body:  " + text(document.getBody()).trim());
         BrowserFactory.destroyBrowser(browser);
         BrowserFactory.stopControlsQueue();
         System.exit(0);
+    }
+
+    /** The text of an element: its text nodes, in document order. */
+    static String text(IElement element) {
+        if (element.isTextNode())
+            return element.getTextNodeText();
+        StringBuilder text = new StringBuilder();
+        IElementCollection children = element.getChildElements();
+        for (int i = 0; i < children.length(); i++)
+            text.append(text(children.item(i)));
+        return text.toString();
     }
 }

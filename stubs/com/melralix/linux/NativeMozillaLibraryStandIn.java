@@ -170,11 +170,8 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
     return Engine.get(pointer);
   }
 
-  /*
-   * The protocol bits of the project's ProxySetting (31: all of them): 2, 1, 4, 8, 16 are the
-   * canvas's slots in a browser's order of proxy settings, http, ssl, ftp, gopher, socks.
-   */
-  private static final String[] PROXY_PROTOCOLS = { Proxies.SSL, Proxies.HTTP, Proxies.FTP, Proxies.GOPHER, Proxies.SOCKS };
+  /* The protocol bits of the project's ProxySetting, 1, 2, 4, 8, 16 (31: all of them), taken as http, ssl, ftp, gopher, socks. */
+  private static final String[] PROXY_PROTOCOLS = { Proxies.HTTP, Proxies.SSL, Proxies.FTP, Proxies.GOPHER, Proxies.SOCKS };
 
   // setup and widgets
 

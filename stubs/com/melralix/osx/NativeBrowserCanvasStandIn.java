@@ -81,14 +81,15 @@ public class NativeBrowserCanvasStandIn
         b.height = r.height;
       }
       return null;
-    case 20: // the first paint: a Safari view starts its browser
+    case 20: // the first paint: a Safari view starts its browser, of the canvas's size
       if (canvas instanceof SafariBrowserCanvas) {
         ((SafariBrowserCanvas) canvas).safari_browser = b.id;
+        return message(canvas, b, 10, canvas.getBounds(), null);
       }
       return null;
     case 40: // a Mozilla view starts its browser from the natives folder
       ((MozillaBrowserCanvasOSX) canvas).mozilla_browser = b.id;
-      return null;
+      return message(canvas, b, 10, canvas.getBounds(), null);
     case 45: // the profile folder: the engine keeps no profile
       return null;
     case 50:

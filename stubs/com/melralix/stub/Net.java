@@ -46,10 +46,17 @@ final class Net
   {
   }
 
-  /** The bytes of a URL, with no callbacks (scripts, auto-configuration). */
+  /** The bytes of a URL, with no callbacks (a page's scripts). */
   static byte[] read(String url) throws IOException
   {
     return fetch(null, url, null, null, null, null).body;
+  }
+
+  /** The bytes of a URL, with no callbacks and no proxy (the proxy auto-configuration script). */
+  static byte[] readDirect(String url) throws IOException
+  {
+    String scheme = scheme(url);
+    return scheme.equals("http") || scheme.equals("https") ? http(null, url, null, null, null, null, true).body : read(url);
   }
 
   /**
@@ -66,7 +73,7 @@ final class Net
       return file(url);
     }
     if (scheme.equals("http") || scheme.equals("https")) {
-      return http(browser, url, body, bodyType, extraHeaders, referrer);
+      return http(browser, url, body, bodyType, extraHeaders, referrer, false);
     }
     URLConnection c = new URL(url).openConnection();
     Response r = new Response();
@@ -129,7 +136,8 @@ final class Net
     return r;
   }
 
-  private static Response http(Browser browser, String url, byte[] body, String bodyType, String extraHeaders, String referrer) throws IOException
+  private static Response http(Browser browser, String url, byte[] body, String bodyType, String extraHeaders, String referrer, boolean direct)
+      throws IOException
   {
     for (int hop = 0;; hop++)
     {
@@ -154,7 +162,7 @@ final class Net
           putLines(headers, changed);
         }
       }
-      Proxy proxy = Engine.PROXIES.proxyFor(url);
+      Proxy proxy = direct ? Proxy.NO_PROXY : Engine.PROXIES.proxyFor(url);
       HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection(proxy);
       c.setInstanceFollowRedirects(false);
       c.setUseCaches(false);

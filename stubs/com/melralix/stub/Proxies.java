@@ -119,7 +119,7 @@ public final class Proxies
     {
       if (!autoConfigUrl.equals(pacUrl))
       {
-        pacScript = new String(Net.read(autoConfigUrl), "UTF-8");
+        pacScript = new String(Net.readDirect(autoConfigUrl), "UTF-8");
         pacUrl = autoConfigUrl;
       }
       Context cx = Context.enter();

@@ -11,6 +11,7 @@ package com.melralix.windows;
 
 import com.melralix.ProxySetting;
 import com.melralix.ScrollBarInfo;
+import com.melralix.event.PromptEvent;
 import com.melralix.linux.NativeMozillaLibraryStandIn;
 import com.melralix.stub.Browser;
 import com.melralix.stub.Callbacks;
@@ -61,6 +62,22 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
       }
     }
 
+    public void onHttpResponse(Browser b, String url, int status, String statusText, String headers)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onHttpResponse(url, status, statusText, headers);
+      }
+    }
+
+    public void onProgressChange(Browser b, int current, int max)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onProgressChange(current, max);
+      }
+    }
+
     public void onURLChange(Browser b, String url)
     {
       NativeBrowserCanvas c = CANVASES.get(b.id);
@@ -82,6 +99,14 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
       NativeBrowserCanvas c = CANVASES.get(b.id);
       if (c != null) {
         c.onDocumentLoad();
+      }
+    }
+
+    public void onNetworkError(Browser b, String url, int code)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onNetworkError(code);
       }
     }
 
@@ -114,6 +139,62 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
       NativeBrowserCanvas c = CANVASES.get(b.id);
       if (c != null) {
         c.onScrollChange(Dom.handle(b.document), x, y);
+      }
+    }
+
+    /* The canvas's prompt listeners answer it when one blocks the dialog (its button, and for a prompt its user name); else OK. */
+    public String onPrompt(Browser b, int kind, String title, String text, String defaultValue)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      String ok = defaultValue == null ? "" : defaultValue;
+      PromptEvent e = c == null ? null : new PromptEvent(c, kind, title, text);
+      if (e == null || !c.onPromptDialog(e)) {
+        return ok;
+      }
+      int button = e.getButtonResult();
+      if (button == PromptEvent.BUTTON_CANCEL || button == PromptEvent.BUTTON_NO) {
+        return null;
+      }
+      return kind == PROMPT && e.getUserName() != null ? e.getUserName() : ok;
+    }
+
+    public void onKey(Browser b, int kind, int modifiers, int keyCode, char keyChar)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onKey(kind, modifiers, keyCode, keyChar);
+      }
+    }
+
+    public void onCheckBoxChange(Browser b, Element element, boolean checked)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onCheckBoxChange(checked, Dom.handle(element));
+      }
+    }
+
+    public void onRadioSelected(Browser b, Element element)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onRadioSelected(Dom.handle(element));
+      }
+    }
+
+    public void onButtonClicked(Browser b, Element element)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onButtonClicked(Dom.handle(element));
+      }
+    }
+
+    public void onInputTextChanged(Browser b, Element element)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onInputTextChanged(Dom.handle(element));
       }
     }
   };

@@ -67,7 +67,6 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
             proxyServers[i] = new ProxySetting();
             proxyServers[i].setProtocol(protocols[i]);
         }
-        proxyEnabled = false;
     }
 
     public void enableDefaultContextMenu(boolean b) {

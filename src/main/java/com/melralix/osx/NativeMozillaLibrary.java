@@ -2,8 +2,6 @@ package com.melralix.osx;
 
 import com.melralix.event.WindowEvent;
 
-import java.io.File;
-
 import javax.swing.SwingUtilities;
 
 /**
@@ -12,31 +10,24 @@ import javax.swing.SwingUtilities;
  */
 final class NativeMozillaLibrary
 {
-  // always false
+  // a flag that steers the loops of the obfuscated code: always false, never set
   static boolean g;
 
-  /** The folder of the extracted natives, that a Mozilla view starts its browser from. */
+  /** The folder that the natives are extracted to, that a Mozilla view starts its browser from. */
   static String c;
 
-  static boolean loaded = false;
+  static boolean prepared = false;
 
-  /** Extracts and loads the natives, once, and finds out which browsers there are. */
+  /** Extracts the natives, once, and finds out which browsers there are. */
   static synchronized void b()
   {
-    if (loaded) {
+    if (prepared) {
       return;
     }
-    loaded = true;
+    prepared = true;
     BrowserFactory.prepareCoreComponents();
     BrowserFactory.prepareNatives();
-    c = BrowserFactory.getUserHomeDir() + File.separator + BrowserFactory.nativesDirName;
-    try
-    {
-      System.load(BrowserFactory.getDllPath() + File.separator + System.mapLibraryName("melralix"));
-    }
-    catch (UnsatisfiedLinkError e)
-    {
-    }
+    c = BrowserFactory.getDllPath();
     BrowserFactory.mozillaEnabled = initMozilla(c);
     BrowserFactory.safariEnabled = !BrowserFactory.safariDisabled && initSafari();
   }
@@ -153,21 +144,25 @@ final class NativeMozillaLibrary
   static int onNewWindow(int browser, int view, int newBrowser, String url, int width, int height)
   {
     NativeBrowserCanvas canvas;
-    if ((canvas = canvasFor(browser)) == null) {
+    if ((canvas = canvasFor(browser)) == null || !canvas.getAllowPopups()) {
       return 0;
-    }
-    if (canvas instanceof SafariBrowserCanvas)
-    {
-      BrowserFactory.createSafariPopup(view, newBrowser, width, height);
-      return view;
     }
     if (canvas.windowManager.noListeners())
     {
-      new MozillaPopupOSX(canvas, view, newBrowser, width, height);
+      if (canvas instanceof SafariBrowserCanvas) {
+        BrowserFactory.createSafariPopup(view, newBrowser, width, height);
+      } else {
+        new MozillaPopupOSX(canvas, view, newBrowser, width, height);
+      }
       return view;
     }
+    // the listeners get the new browser's canvas, to show as they like
     WindowEvent event = new WindowEvent(canvas, width, height, url);
-    event.setPopupBrowser(BrowserFactory.spawnMozillaPopupCustom(view, newBrowser, width, height));
+    if (canvas instanceof SafariBrowserCanvas) {
+      event.setPopupBrowser(BrowserFactory.spawnSafariPopupCustom(view, newBrowser, width, height));
+    } else {
+      event.setPopupBrowser(BrowserFactory.spawnMozillaPopupCustom(view, newBrowser, width, height));
+    }
     canvas.propagateNewWindow(event);
     return view;
   }

@@ -7,12 +7,26 @@ import com.melralix.ScrollBarInfo;
 import com.melralix.dom.IDocument;
 import com.melralix.event.BrowserEvent;
 import com.melralix.event.BrowserListener;
+import com.melralix.event.DOMEvent;
+import com.melralix.event.DOMListener;
 import com.melralix.event.HistoryListener;
+import com.melralix.event.JavascriptListener;
+import com.melralix.event.KeyEvent;
+import com.melralix.event.KeyListener;
+import com.melralix.event.MouseListener;
+import com.melralix.event.NetworkEvent;
+import com.melralix.event.NetworkListener;
+import com.melralix.event.PromptEvent;
+import com.melralix.event.PromptListener;
 import com.melralix.event.ProtocolEvent;
 import com.melralix.event.ProtocolListener;
 import com.melralix.event.ScrollEvent;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
+import com.melralix.event.internal.DOMManager2;
+import com.melralix.event.internal.KeyManager;
+import com.melralix.event.internal.NetworkManager;
+import com.melralix.event.internal.PromptManager;
 import com.melralix.event.internal.ProtocolManager;
 
 import java.awt.Canvas;
@@ -48,6 +62,12 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   protected Vector documents = new Vector();
   protected History browseHistory = new History();
   protected bd browserListeners = new bd();
+  protected be networkListeners = new be();
+  protected bf javascriptListeners = new bf();
+  protected bg mouseListeners = new bg();
+  protected bh keyListeners = new bh();
+  protected bi domListeners = new bi();
+  protected bj promptListeners = new bj();
   protected bk windowListeners = new bk();
   protected ProtocolManager protocolManager = new ProtocolManager();
 
@@ -431,6 +451,54 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     windowListeners.addListener(wl);
   }
 
+  public void addNetworkListener(NetworkListener nwl) {
+    networkListeners.addListener(nwl);
+  }
+
+  public void removeNetworkListener(NetworkListener nwl) {
+    networkListeners.removeListener(nwl);
+  }
+
+  public void addJavascriptListener(JavascriptListener jl) {
+    javascriptListeners.addListener(jl);
+  }
+
+  public void removeJavascriptListener(JavascriptListener jl) {
+    javascriptListeners.removeListener(jl);
+  }
+
+  public void addMouseListener(MouseListener l) {
+    mouseListeners.addListener(l);
+  }
+
+  public void removeMouseListener(MouseListener l) {
+    mouseListeners.removeListener(l);
+  }
+
+  public void addKeyListener(KeyListener l) {
+    keyListeners.addListener(l);
+  }
+
+  public void removeKeyListener(KeyListener l) {
+    keyListeners.removeListener(l);
+  }
+
+  public void addDOMListener(DOMListener domListener) {
+    domListeners.addListener(domListener);
+  }
+
+  public void removeDOMListener(DOMListener domListener) {
+    domListeners.removeListener(domListener);
+  }
+
+  public void addPromptListener(PromptListener pl) {
+    promptListeners.addListener(pl);
+  }
+
+  public void removePromptListener(PromptListener pl) {
+    promptListeners.removeListener(pl);
+  }
+
   public void registerProtocol(String scheme, ProtocolListener pl) {
     protocolManager.addListener(scheme, pl);
     registerProtocol(scheme);
@@ -480,6 +548,66 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   void onDocumentLoad() {
     documents.clear();
     documentReady();
+    networkListeners.propogate(new NetworkManager().new DocumentLoad()::propogate, new NetworkEvent(this));
+  }
+
+  void onProgressChange(int progress, int maxProgress) {
+    NetworkEvent ne = new NetworkEvent(this);
+    ne.setProgress(progress);
+    ne.setMaxProgress(maxProgress);
+    networkListeners.propogate(new NetworkManager().new ProgressChange()::propogate, ne);
+  }
+
+  void onHttpResponse(String url, int status, String statusText, String headers) {
+    NetworkEvent ne = new NetworkEvent(this);
+    ne.setURL(url);
+    ne.setStatus(status);
+    ne.setStatusText(statusText);
+    ne.setResponseHeaders(headers);
+    networkListeners.propogate(new NetworkManager().new NetworkHttpResponse()::propogate, ne);
+  }
+
+  void onNetworkError(int error) {
+    NetworkEvent ne = new NetworkEvent(this);
+    ne.setStatus(error);
+    networkListeners.propogate(new NetworkManager().new NetworkError()::propogate, ne);
+  }
+
+  /** A key in the page: kind 9 down, 8 up, 7 press. */
+  void onKey(int kind, int modifiers, int keyCode, char keyChar) {
+    KeyEvent ke = new KeyEvent(this, kind == 8 ? 402 : 401, modifiers, keyCode, keyChar);
+    if (kind == 9)
+      keyListeners.propogate(new KeyManager().new OnKeyDown()::propogate, ke);
+    else if (kind == 8)
+      keyListeners.propogate(new KeyManager().new OnKeyUp()::propogate, ke);
+    else
+      keyListeners.propogate(new KeyManager().new OnKeyPress()::propogate, ke);
+  }
+
+  void onCheckBoxChange(boolean checked, int element) {
+    DOMEvent de = new DOMEvent(this, new Element(element, this));
+    if (checked)
+      domListeners.propogate(new DOMManager2().new CheckBoxChecked()::propogate, de);
+    else
+      domListeners.propogate(new DOMManager2().new CheckBoxUnchecked()::propogate, de);
+  }
+
+  void onRadioSelected(int element) {
+    domListeners.propogate(new DOMManager2().new RadioSelected()::propogate, new DOMEvent(this, new Element(element, this)));
+  }
+
+  void onInputTextChanged(int element) {
+    domListeners.propogate(new DOMManager2().new InputTextChanged()::propogate, new DOMEvent(this, new Element(element, this)));
+  }
+
+  void onButtonClicked(int element) {
+    domListeners.propogate(new DOMManager2().new ButtonClicked()::propogate, new DOMEvent(this, new Element(element, this)));
+  }
+
+  /** A script's alert, confirm or prompt: true when a listener blocked the dialog and answered it in the event. */
+  boolean onPromptDialog(PromptEvent pe) {
+    promptListeners.propogate(new PromptManager().new PromptDialog()::propogate, pe);
+    return pe.getBlockPromptDialog();
   }
 
   /** A page opens a new window, whose browser the library made: false refuses it. */

@@ -16,8 +16,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** Jobs 6, 7, 8, 19 and 21: the DOM, ranges and selection, style sheets, editing and find, scrolling and zoom. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class DomTest {
     @Test
     void document() throws Exception {
@@ -41,11 +43,15 @@ class DomTest {
     @Test
     void rangesAndSelection() throws Exception {
         MozillaBrowserCanvas browser = Harness.open();
-        Harness.show(browser, "<p id='p'>Hello world</p><p>bye</p>");
+        Harness.show(browser, "<p id='p'>Hello world</p><p>bye</p><input id='in'>");
         IDocument doc = browser.getDocument();
         browser.selectAll();
         assertTrue(browser.getSelectedText().contains("Hello world"));
         assertTrue(doc.getSelectionAsRange().toString().contains("bye"));
+        browser.copy();
+        doc.getElementById("in").click();
+        browser.paste();
+        assertTrue(doc.getElementById("in").getValue().contains("Hello world"));
 
         IElement p = doc.getElementById("p");
         IRange range = doc.createRange();

@@ -70,6 +70,7 @@ final class Harness {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** Waits up to ten seconds for a condition. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

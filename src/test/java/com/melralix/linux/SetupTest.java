@@ -19,9 +19,11 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
 
 /** Jobs 23 and 24: the licence, and the setup (home directory, library path, profile, archives). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SetupTest {
     static MozillaBrowserCanvas browser;
 
@@ -59,7 +61,7 @@ class SetupTest {
         BrowserFactory.setLicenseData("Any Name", "0000-1111-2222-3333-4444-5555");
         if (browser == null)
             browser = Harness.open();
-        Harness.await(() -> registration() != null);
+        Harness.settle(browser);
         Registration frame = (Registration) registration();
         SwingUtilities.invokeAndWait(frame.cancel::doClick);
         assertFalse(frame.isShowing());

@@ -6,6 +6,10 @@ import com.melralix.IBrowserCanvas;
 import com.melralix.dom.IDocument;
 import com.melralix.dom.IElement;
 import com.melralix.dom.IRange;
+import com.melralix.event.DOMEvent;
+import com.melralix.event.DOMListener;
+import com.melralix.event.NetworkAdapter;
+import com.melralix.event.NetworkEvent;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
 
@@ -32,7 +36,7 @@ class WindowsBrowserTest {
   static void pages() throws Exception {
     home = Files.createTempDirectory("windows").toFile();
     assertTrue(BrowserFactory.setHomeDirectory(home));
-    page = write("page.html", "<title>First</title><p id=p>Hello <b>world</b></p><a id=a href=popup.html target=_blank>new</a><input id=i>");
+    page = write("page.html", "<title>First</title><p id=p>Hello <b>world</b></p><a id=a href=popup.html target=_blank>new</a><input id=i><input id=c type=checkbox>");
     popup = write("popup.html", "<title>Popup</title>popup text");
   }
 
@@ -151,6 +155,26 @@ class WindowsBrowserTest {
     moz.allowPopups(false);
     moz.getDocument().getElementById("a").click();
     assertNull(opened.poll(200, TimeUnit.MILLISECONDS));
+  }
+
+  @Test
+  void networkAndDOMListenersHearTheLoadAndACheckbox() throws Exception {
+    IEBrowserCanvas ie = shown(BrowserFactory.spawnInternetExplorer());
+    BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+    ie.addNetworkListener(new NetworkAdapter() {
+      public void onDocumentLoad(NetworkEvent e) { heard.add("load"); }
+    });
+    ie.addDOMListener(new DOMListener() {
+      public void onCheckBoxChecked(DOMEvent e) { heard.add(e.getTargetElement().getId()); }
+      public void onCheckBoxUnchecked(DOMEvent e) { }
+      public void onRadioSelected(DOMEvent e) { }
+      public void onInputTextChanged(DOMEvent e) { }
+      public void onButtonClicked(DOMEvent e) { }
+    });
+    ie.loadURL(page);
+    assertEquals("load", heard.poll(5, TimeUnit.SECONDS));
+    ie.getDocument().getElementById("c").click();
+    assertEquals("c", heard.poll(5, TimeUnit.SECONDS));
   }
 
   @Test
