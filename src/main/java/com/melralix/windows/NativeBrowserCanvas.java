@@ -23,10 +23,6 @@ import com.melralix.event.ProtocolListener;
 import com.melralix.event.ScrollEvent;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
-import com.melralix.event.internal.DOMManager2;
-import com.melralix.event.internal.KeyManager;
-import com.melralix.event.internal.NetworkManager;
-import com.melralix.event.internal.PromptManager;
 import com.melralix.event.internal.ProtocolManager;
 
 import java.awt.Canvas;
@@ -548,14 +544,14 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   void onDocumentLoad() {
     documents.clear();
     documentReady();
-    networkListeners.propogate(new NetworkManager().new DocumentLoad()::propogate, new NetworkEvent(this));
+    networkListeners.propogate((l, e) -> ((NetworkListener) l).onDocumentLoad((NetworkEvent) e), new NetworkEvent(this));
   }
 
   void onProgressChange(int progress, int maxProgress) {
     NetworkEvent ne = new NetworkEvent(this);
     ne.setProgress(progress);
     ne.setMaxProgress(maxProgress);
-    networkListeners.propogate(new NetworkManager().new ProgressChange()::propogate, ne);
+    networkListeners.propogate((l, e) -> ((NetworkListener) l).onProgressChange((NetworkEvent) e), ne);
   }
 
   void onHttpResponse(String url, int status, String statusText, String headers) {
@@ -564,49 +560,49 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     ne.setStatus(status);
     ne.setStatusText(statusText);
     ne.setResponseHeaders(headers);
-    networkListeners.propogate(new NetworkManager().new NetworkHttpResponse()::propogate, ne);
+    networkListeners.propogate((l, e) -> ((NetworkListener) l).onHTTPResponse((NetworkEvent) e), ne);
   }
 
   void onNetworkError(int error) {
     NetworkEvent ne = new NetworkEvent(this);
     ne.setStatus(error);
-    networkListeners.propogate(new NetworkManager().new NetworkError()::propogate, ne);
+    networkListeners.propogate((l, e) -> ((NetworkListener) l).onNetworkError((NetworkEvent) e), ne);
   }
 
   /** A key in the page: kind 9 down, 8 up, 7 press. */
   void onKey(int kind, int modifiers, int keyCode, char keyChar) {
     KeyEvent ke = new KeyEvent(this, kind == 8 ? 402 : 401, modifiers, keyCode, keyChar);
     if (kind == 9)
-      keyListeners.propogate(new KeyManager().new OnKeyDown()::propogate, ke);
+      keyListeners.propogate((l, e) -> ((KeyListener) l).onKeyDown((KeyEvent) e), ke);
     else if (kind == 8)
-      keyListeners.propogate(new KeyManager().new OnKeyUp()::propogate, ke);
+      keyListeners.propogate((l, e) -> ((KeyListener) l).onKeyUp((KeyEvent) e), ke);
     else
-      keyListeners.propogate(new KeyManager().new OnKeyPress()::propogate, ke);
+      keyListeners.propogate((l, e) -> ((KeyListener) l).onKeyPress((KeyEvent) e), ke);
   }
 
   void onCheckBoxChange(boolean checked, int element) {
     DOMEvent de = new DOMEvent(this, new Element(element, this));
     if (checked)
-      domListeners.propogate(new DOMManager2().new CheckBoxChecked()::propogate, de);
+      domListeners.propogate((l, e) -> ((DOMListener) l).onCheckBoxChecked((DOMEvent) e), de);
     else
-      domListeners.propogate(new DOMManager2().new CheckBoxUnchecked()::propogate, de);
+      domListeners.propogate((l, e) -> ((DOMListener) l).onCheckBoxUnchecked((DOMEvent) e), de);
   }
 
   void onRadioSelected(int element) {
-    domListeners.propogate(new DOMManager2().new RadioSelected()::propogate, new DOMEvent(this, new Element(element, this)));
+    domListeners.propogate((l, e) -> ((DOMListener) l).onRadioSelected((DOMEvent) e), new DOMEvent(this, new Element(element, this)));
   }
 
   void onInputTextChanged(int element) {
-    domListeners.propogate(new DOMManager2().new InputTextChanged()::propogate, new DOMEvent(this, new Element(element, this)));
+    domListeners.propogate((l, e) -> ((DOMListener) l).onInputTextChanged((DOMEvent) e), new DOMEvent(this, new Element(element, this)));
   }
 
   void onButtonClicked(int element) {
-    domListeners.propogate(new DOMManager2().new ButtonClicked()::propogate, new DOMEvent(this, new Element(element, this)));
+    domListeners.propogate((l, e) -> ((DOMListener) l).onButtonClicked((DOMEvent) e), new DOMEvent(this, new Element(element, this)));
   }
 
   /** A script's alert, confirm or prompt: true when a listener blocked the dialog and answered it in the event. */
   boolean onPromptDialog(PromptEvent pe) {
-    promptListeners.propogate(new PromptManager().new PromptDialog()::propogate, pe);
+    promptListeners.propogate((l, e) -> ((PromptListener) l).onPromptDialog((PromptEvent) e), pe);
     return pe.getBlockPromptDialog();
   }
 
