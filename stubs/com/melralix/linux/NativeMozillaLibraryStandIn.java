@@ -162,9 +162,6 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
     }
   };
 
-  /** The https dialog switch (recorded only). */
-  static volatile boolean httpsDialog = true;
-
   private static Browser browser(int pointer)
   {
     return Engine.get(pointer);
@@ -744,9 +741,9 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
 
   // preferences
 
+  /** No dialog is shown: nothing to switch. */
   public static void setHttpsDialog(boolean show)
   {
-    httpsDialog = show;
   }
 
   public static int setPrefProperty(String name, boolean value)

@@ -214,22 +214,6 @@ public final class Browser
     }
   }
 
-  /** The history's URLs, oldest first. */
-  public List<String> history()
-  {
-    List<String> urls = new ArrayList<>();
-    for (Entry e : entries) {
-      urls.add(e.url);
-    }
-    return urls;
-  }
-
-  /** The index of the current page in history(), -1 before the first load. */
-  public int historyIndex()
-  {
-    return index;
-  }
-
   /** The page as HTML. */
   public String source()
   {
@@ -469,12 +453,6 @@ public final class Browser
       return;
     }
     show(p.entry, p.at, p.entry.url, p.data.toByteArray(), null, p.contentType, "");
-  }
-
-  /** True while request requestId is streaming. */
-  public boolean isStreaming(int requestId)
-  {
-    return pending.containsKey(requestId);
   }
 
   // scripts

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native browser library (not a rebuilt browser): the DOM side of the plain
- * engine stand-in, over jsoup. It hands nodes, collections, ranges, locations and style sheets
- * out as integer handles and does the generic DOM operations that the platforms' stand-ins share.
+ * engine stand-in, over jsoup. It hands nodes, collections, ranges and locations out as integer
+ * handles and does the generic DOM operations that the platforms' stand-ins share.
  * There is no renderer: element geometry is plain, one row of ROW_HEIGHT pixels per element in
  * document order, as wide as the canvas. Clicks and value sets, which fire callbacks, are the
  * engine Browser's (click, setValue), as are the selection's text and selectAll.
@@ -20,7 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.jsoup.Jsoup;
-import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
@@ -50,7 +49,6 @@ public final class Dom
   /* The open document.write buffers. */
   private static final Map<Document, StringBuilder> WRITES = new IdentityHashMap<>();
   private static final Map<Document, Location> LOCATIONS = new IdentityHashMap<>();
-  private static final Map<Element, Sheet> SHEETS = new IdentityHashMap<>();
 
   private Dom()
   {
@@ -813,227 +811,6 @@ public final class Dom
     public String toString()
     {
       return href();
-    }
-  }
-
-  // style sheets
-
-  /** The document's style sheets: its style elements and stylesheet links, in document order. */
-  public static synchronized List<Sheet> styleSheets(Document doc)
-  {
-    List<Sheet> list = new ArrayList<>();
-    for (Element e : doc.select("style, link[rel~=(?i)stylesheet]")) {
-      Sheet s = SHEETS.get(e);
-      if (s == null) {
-        s = new Sheet(e);
-        SHEETS.put(e, s);
-      }
-      list.add(s);
-    }
-    return list;
-  }
-
-  /**
-   * A style sheet: its rules are those of its style element's text (a linked sheet, which is
-   * not fetched, has none until rules are added). A change is written back into the element.
-   */
-  public static final class Sheet
-  {
-    public final Element owner;
-    private boolean disabled;
-    private final List<Rule> rules = new ArrayList<>();
-    private final List<String[]> parsed = new ArrayList<>();
-    private String parsedFrom;
-
-    Sheet(Element owner)
-    {
-      this.owner = owner;
-    }
-
-    public synchronized boolean isDisabled()
-    {
-      return disabled;
-    }
-
-    public synchronized void setDisabled(boolean disabled)
-    {
-      this.disabled = disabled;
-    }
-
-    /* Parses the owner's text again when it changed. */
-    private void parse()
-    {
-      String css = owner.normalName().equals("style") ? owner.data() : "";
-      if (css.equals(parsedFrom)) {
-        return;
-      }
-      parsedFrom = css;
-      parsed.clear();
-      String s = css.replaceAll("(?s)/\\*.*?\\*/", "");
-      int i = 0;
-      while (i < s.length()) {
-        int open = s.indexOf('{', i);
-        if (open < 0) {
-          break;
-        }
-        int depth = 0;
-        int close = open;
-        for (; close < s.length(); close++) {
-          if (s.charAt(close) == '{') {
-            depth++;
-          } else if (s.charAt(close) == '}' && --depth == 0) {
-            break;
-          }
-        }
-        parsed.add(new String[] {s.substring(i, open).trim(), s.substring(open + 1, Math.min(close, s.length())).trim()});
-        i = close + 1;
-      }
-      while (rules.size() < parsed.size()) {
-        rules.add(new Rule(this, rules.size()));
-      }
-    }
-
-    private void store()
-    {
-      StringBuilder sb = new StringBuilder("\n");
-      for (String[] r : parsed) {
-        sb.append(r[0]).append(" { ").append(r[1]).append(" }\n");
-      }
-      parsedFrom = sb.toString();
-      owner.empty();
-      owner.appendChild(new DataNode(parsedFrom));
-    }
-
-    public synchronized int length()
-    {
-      parse();
-      return parsed.size();
-    }
-
-    /** The rule at an index, or null. */
-    public synchronized Rule rule(int index)
-    {
-      parse();
-      return index < 0 || index >= parsed.size() ? null : rules.get(index);
-    }
-
-    /** Adds a rule at the end. */
-    public synchronized Rule addRule(String selector, String style)
-    {
-      parse();
-      if (!owner.normalName().equals("style")) {
-        return null;
-      }
-      parsed.add(new String[] {selector == null ? "" : selector.trim(), style == null ? "" : style.trim()});
-      store();
-      rules.add(new Rule(this, rules.size()));
-      return rules.get(rules.size() - 1);
-    }
-
-    synchronized String[] get(int index)
-    {
-      parse();
-      return index < parsed.size() ? parsed.get(index) : new String[] {"", ""};
-    }
-
-    synchronized void set(int index, String declarations)
-    {
-      parse();
-      if (index < parsed.size()) {
-        parsed.get(index)[1] = declarations;
-        store();
-      }
-    }
-  }
-
-  /** A rule of a style sheet: its selector and declarations. */
-  public static final class Rule
-  {
-    public final Sheet sheet;
-    public final int index;
-
-    Rule(Sheet sheet, int index)
-    {
-      this.sheet = sheet;
-      this.index = index;
-    }
-
-    public String selectorText()
-    {
-      return sheet.get(index)[0];
-    }
-
-    /** The declarations, "name: value; name2: value2;". */
-    public String cssText()
-    {
-      StringBuilder sb = new StringBuilder();
-      for (String[] d : declarations()) {
-        sb.append(sb.length() > 0 ? " " : "").append(d[0]).append(": ").append(d[1]).append(';');
-      }
-      return sb.toString();
-    }
-
-    private List<String[]> declarations()
-    {
-      List<String[]> list = new ArrayList<>();
-      for (String part : sheet.get(index)[1].split(";")) {
-        int colon = part.indexOf(':');
-        if (colon > 0) {
-          list.add(new String[] {part.substring(0, colon).trim().toLowerCase(Locale.ROOT), part.substring(colon + 1).trim()});
-        }
-      }
-      return list;
-    }
-
-    /** A property's value ("" when unset); the name may be hyphenated or camel case. */
-    public String property(String name)
-    {
-      String n = cssName(name);
-      for (String[] d : declarations()) {
-        if (d[0].equals(n)) {
-          return d[1];
-        }
-      }
-      return "";
-    }
-
-    /** Sets a property (an empty value removes it). */
-    public void setProperty(String name, String value)
-    {
-      String n = cssName(name);
-      List<String[]> list = declarations();
-      boolean found = false;
-      for (int i = 0; i < list.size(); i++) {
-        if (list.get(i)[0].equals(n)) {
-          found = true;
-          if (value == null || value.length() == 0) {
-            list.remove(i--);
-          } else {
-            list.get(i)[1] = value;
-          }
-        }
-      }
-      if (!found && value != null && value.length() > 0) {
-        list.add(new String[] {n, value});
-      }
-      StringBuilder sb = new StringBuilder();
-      for (String[] d : list) {
-        sb.append(sb.length() > 0 ? " " : "").append(d[0]).append(": ").append(d[1]).append(';');
-      }
-      sheet.set(index, sb.toString());
-    }
-
-    private static String cssName(String name)
-    {
-      StringBuilder sb = new StringBuilder();
-      for (char c : name.trim().toCharArray()) {
-        if (Character.isUpperCase(c)) {
-          sb.append('-').append(Character.toLowerCase(c));
-        } else {
-          sb.append(c);
-        }
-      }
-      return sb.toString();
     }
   }
 

@@ -24,8 +24,8 @@ import java.util.zip.ZipInputStream;
 public class BrowserFactory {
 
 	static File libraryPath=null, mozillaPath=null;
-	static String c=null;
-	static boolean d=false;
+	static String profilePath=null;
+	static boolean profilePathSet=false;
 	static boolean forceRefresh=false;
 	
 	static String melralixVersion;
@@ -636,8 +636,8 @@ public class BrowserFactory {
     } 
     
     public static void setProfilePath(File profileDir) {
-       c = profileDir.getAbsolutePath();
-       d = true;
+       profilePath = profileDir.getAbsolutePath();
+       profilePathSet = true;
 	}
 
    // reverses the XOR obfuscation of string literals

@@ -783,7 +783,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     void propagateNewWindow(WindowEvent we, MozillaPopupLinux opop) {
         if (windowManager.noListeners()) {
-            opop.a(we.getWidth(), we.getHeight());
+            opop.setDimensions(we.getWidth(), we.getHeight());
             if (!MozillaPopupLinux.w) return;
         }
         windowManager.propogate(windowManager.new NewWindow(), we);

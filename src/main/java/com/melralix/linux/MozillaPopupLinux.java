@@ -112,7 +112,7 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
         window.show();
     }
 
-    void a(int width, int height) {
+    void setDimensions(int width, int height) {
         this.width=width + 16;
         this.height=height + 24;
         if(!standalone) {

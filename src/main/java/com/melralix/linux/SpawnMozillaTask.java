@@ -18,12 +18,12 @@ class SpawnMozillaTask extends n {
     
     public boolean task(df c) {
         int mozillaID = 0;
-        if (BrowserFactory.d) {
+        if (BrowserFactory.profilePathSet) {
             mozillaID =
                 NativeMozillaLibrary.spawnTheBeast(a,
                 topLevel,
                 visible,
-                BrowserFactory.c);
+                BrowserFactory.profilePath);
             if (MozillaPopupLinux.w)
                 mozillaID = NativeMozillaLibrary.spawnTheBeast(a, topLevel,
                     visible, BrowserFactory.getHomeDirectory());

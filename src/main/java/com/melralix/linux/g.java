@@ -12,7 +12,7 @@ final class g implements WindowListener {
     }
 
     public void onNewWindow(WindowEvent event) {
-        popup.a(event.getWidth(), event.getHeight());
+        popup.setDimensions(event.getWidth(), event.getHeight());
     }
 
     public void onWindowDestroy(WindowEvent event) {
@@ -20,6 +20,6 @@ final class g implements WindowListener {
     }
 
     public void onWindowResize(WindowEvent event) {
-        popup.a(event.getWidth(), event.getHeight());
+        popup.setDimensions(event.getWidth(), event.getHeight());
     }
 }

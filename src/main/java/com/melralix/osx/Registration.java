@@ -6,12 +6,9 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -75,7 +72,7 @@ public class Registration extends JFrame {
                 
         JPanel p2 = new JPanel(new FlowLayout(FlowLayout.CENTER));
         p2.add(username);
-        username.addKeyListener(new LimitField(8, key[0]));
+        username.addKeyListener(new Registration$LimitField(this, 8, key[0]));
                 
         panel.add(decode(""), p1);
         panel.add(decode(""), p2);
@@ -95,10 +92,10 @@ public class Registration extends JFrame {
         for (int i = 0; i < KEYS; i++) {
             p2.add(key[i]);
             if (i != KEYS -1) {
-            	key[i].addKeyListener(new LimitField(4, key[i+1]));
+            	key[i].addKeyListener(new Registration$LimitField(this, 4, key[i+1]));
                 p2.add(new JLabel(""));
             } else {
-            	key[i].addKeyListener(new LimitField(4, submit));
+            	key[i].addKeyListener(new Registration$LimitField(this, 4, submit));
             }
         }
     
@@ -136,24 +133,6 @@ public class Registration extends JFrame {
     			new StringBuffer(String.valueOf(this.key[0].getText())).append(this.key[1].getText()).append(this.key[2].getText()).append(this.key[3].getText()).append(this.key[4].getText()).append(this.key[5].getText()).toString());
     }
     
-    /** Moves the focus on once a field holds the given number of characters */
-    class LimitField extends KeyAdapter {
-
-        int maxChar;
-        JComponent focusMe;
-
-        public LimitField(int max, JComponent jc) {
-            maxChar = max;
-            focusMe = jc;
-        }
-
-        public void keyReleased(KeyEvent ke) {
-            if (((JTextField) ke.getComponent()).getText().length() == maxChar) {
-                focusMe.requestFocus();
-            }
-        }
-    }
-
     private static String decode(String x) {
         char[] array = x.toCharArray();
         final int len = array.length;

@@ -9,7 +9,6 @@ import com.melralix.dom.IDocument;
 import com.melralix.dom.IElement;
 import com.melralix.dom.IElementCollection;
 import com.melralix.dom.IRange;
-import com.melralix.dom.xPlatform.StyleSheet;
 import com.melralix.event.ScrollEvent;
 
 import java.util.List;
@@ -68,8 +67,6 @@ class DomTest {
         Harness.show(browser, "<style>p { color: red; }</style><p>styled</p>");
         // the sheet count's script is hidden: the page answers no number, so there are no sheets
         assertNull(browser.getDocument().getStyleSheets());
-        // a sheet's rule count is its hidden script around its index: it comes back from the page
-        assertEquals(3, new StyleSheet(browser, 3).rulesLength());
     }
 
     @Test

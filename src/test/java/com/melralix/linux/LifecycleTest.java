@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -19,7 +24,18 @@ class LifecycleTest {
         Harness.show(browser, "<p>alive</p>");
         assertEquals("http://127.0.0.1/", browser.getURL());
 
-        browser.setSize(300, 200);
+        CountDownLatch resized = new CountDownLatch(1);
+        browser.addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                if (browser.getWidth() == 300 && browser.getHeight() == 200)
+                    resized.countDown();
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            browser.setPreferredSize(300, 200);
+            SwingUtilities.getWindowAncestor(browser).pack();
+        });
+        resized.await();
         assertEquals(300, browser.saveToBufferedImage(false).getWidth());
         assertEquals(200, browser.getPageSize().height);
 

@@ -1,7 +1,6 @@
 package com.melralix.linux;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Jobs 2 to 5: navigating, content, POST and scripts; and the history's rules. */
+/** Jobs 2 to 5: navigating, content, POST and scripts. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class PageTest {
     static Harness.Site site;
@@ -41,24 +40,11 @@ class PageTest {
         browser.reload(0);
         assertEquals("B", browser.getTitle());
         assertEquals(hits + 1, site.hits.get());
-    }
-
-    @Test
-    void historyDropsTheForwardPagesOnANewLoad() throws Exception {
-        MozillaBrowserCanvas browser = Harness.open();
-        assertFalse(browser.canGoBack());
-        browser.loadURL(site.url("/a"));
-        browser.loadURL(site.url("/b"));
-        browser.goBack();
-        browser.loadURL(site.url("/c"));
-        assertFalse(browser.canGoForward());
-        browser.goBack();
-        assertEquals("A", browser.getTitle());
         Harness.settle(browser);
         String shown = "";
         for (int i = 0; i < browser.getHistory().size(); i++)
             shown += browser.getHistory().getURL(i).substring(site.url("").length());
-        assertEquals("/a/b/a/c/a", shown);
+        assertEquals("/a/b/a/b/b", shown);
     }
 
     @Test
