@@ -5,18 +5,14 @@
  * that the osx tasks send, listed below), and puts the answer into the ResultHolder that ends
  * a message which asks for one. The view comes into being at its first message
  * (createNSView); a Mozilla view starts its browser at message 40, a Safari view at its first
- * paint (20). DOM nodes, collections and ranges are handles of the engine's Dom, wrapped in
- * the project's dom.osx classes. Images are blank, printing records nothing, geometry comes
- * from the canvas size.
+ * paint (20). DOM nodes, ranges and documents are handed back as handles of the engine's Dom
+ * (0 for none), lists as int[] of handles. Images are blank, printing records nothing,
+ * geometry comes from the canvas size.
  */
 package com.melralix.osx;
 
 import com.melralix.ProxySetting;
 import com.melralix.ScrollBarInfo;
-import com.melralix.dom.osx.Document;
-import com.melralix.dom.osx.Element;
-import com.melralix.dom.osx.ElementCollection;
-import com.melralix.dom.osx.Range;
 import com.melralix.stub.Browser;
 import com.melralix.stub.Callbacks;
 import com.melralix.stub.Dom;
@@ -29,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -67,7 +64,7 @@ public class NativeBrowserCanvasStandIn
   private static Object message(NativeBrowserCanvas canvas, Browser b, int id, Object message, Object[] a)
   {
     if (id >= 10000) {
-      return dom(canvas, b, id, a);
+      return dom(b, id, a);
     }
     switch (id)
     {
@@ -265,25 +262,17 @@ public class NativeBrowserCanvasStandIn
     return null;
   }
 
+  /** The agent binds NativeBrowserCanvas's registerProtocol here. */
+  public static void registerProtocol(NativeBrowserCanvas canvas, String scheme)
+  {
+    Engine.get(canvas.createNSView()).protocols.add(scheme.toLowerCase(Locale.ROOT));
+  }
+
   // the DOM: a[0] is the handle of the document, element or range
 
-  private static Element element(NativeBrowserCanvas canvas, Node n)
+  private static int[] handles(List<Node> nodes)
   {
-    return n == null ? null : new Element(Dom.handle(n), canvas, canvas.controls);
-  }
-
-  private static ElementCollection collection(NativeBrowserCanvas canvas, List<Node> nodes)
-  {
-    Element[] elements = new Element[nodes.size()];
-    for (int i = 0; i < elements.length; i++) {
-      elements[i] = element(canvas, nodes.get(i));
-    }
-    return new ElementCollection(elements);
-  }
-
-  private static Range range(NativeBrowserCanvas canvas, Dom.Range r)
-  {
-    return r == null ? null : new Range(Dom.handle(r), canvas, canvas.controls);
+    return nodes.stream().mapToInt(Dom::handle).toArray();
   }
 
   private static int i(Object o)
@@ -291,10 +280,10 @@ public class NativeBrowserCanvasStandIn
     return ((Integer) o).intValue();
   }
 
-  private static Object dom(NativeBrowserCanvas canvas, Browser b, int id, Object[] a)
+  private static Object dom(Browser b, int id, Object[] a)
   {
     if (id == 10000) {
-      return new Document(Dom.handle(b.document), canvas.controls, canvas);
+      return Dom.handle(b.document);
     }
     int h = i(a[0]);
     org.jsoup.nodes.Document d = Dom.document(h);
@@ -307,14 +296,14 @@ public class NativeBrowserCanvasStandIn
     case 10002: Dom.setColor(d, Dom.BG_COLOR, (String) a[1]); return null;
     case 10003: return Dom.color(d, Dom.ALINK_COLOR);
     case 10004: Dom.setColor(d, Dom.ALINK_COLOR, (String) a[1]); return null;
-    case 10005: return element(canvas, Dom.activeElement(d));
-    case 10006: return collection(canvas, Dom.all(d));
-    case 10007: return collection(canvas, Dom.anchors(d));
-    case 10008: return element(canvas, Dom.body(d));
+    case 10005: return Dom.handle(Dom.activeElement(d));
+    case 10006: return handles(Dom.all(d));
+    case 10007: return handles(Dom.anchors(d));
+    case 10008: return Dom.handle(Dom.body(d));
     case 10009: return Dom.charset(d);
     case 10010: return Dom.cookie(d);
     case 10011: return Dom.domain(d);
-    case 10012: return element(canvas, Dom.elementFromPoint(d, ((Long) a[1]).longValue(), ((Long) a[2]).longValue()));
+    case 10012: return Dom.handle(Dom.elementFromPoint(d, ((Long) a[1]).longValue(), ((Long) a[2]).longValue()));
     case 10013: return Dom.color(d, Dom.FG_COLOR);
     case 10014: Dom.setColor(d, Dom.FG_COLOR, (String) a[1]); return null;
     case 10015: return Dom.color(d, Dom.LINK_COLOR);
@@ -330,17 +319,17 @@ public class NativeBrowserCanvasStandIn
     case 10025: Dom.write(d, a[1] + "\n"); return null;
     case 10026: Dom.close(d); return null;
     case 10027: return Dom.url(d);
-    case 10028: return collection(canvas, Dom.applets(d));
+    case 10028: return handles(Dom.applets(d));
     case 10029: Dom.setCookie(d, (String) a[1]); return null;
-    case 10030: return element(canvas, Dom.createElement(d, (String) a[1]));
-    case 10031: return collection(canvas, Dom.embeds(d));
-    case 10032: return collection(canvas, Dom.forms(d));
-    case 10033: return collection(canvas, Dom.images(d));
-    case 10034: return collection(canvas, Dom.frames(d));
-    case 10035: return range(canvas, Dom.createRange(d));
-    case 10036: return range(canvas, b.selection);
-    case 10037: return element(canvas, Dom.getElementById(d, (String) a[1]));
-    case 10038: return new Document[0]; // the frames' documents are not loaded
+    case 10030: return Dom.handle(Dom.createElement(d, (String) a[1]));
+    case 10031: return handles(Dom.embeds(d));
+    case 10032: return handles(Dom.forms(d));
+    case 10033: return handles(Dom.images(d));
+    case 10034: return handles(Dom.frames(d));
+    case 10035: return Dom.handle(Dom.createRange(d));
+    case 10036: return Dom.handle(b.selection);
+    case 10037: return Dom.handle(Dom.getElementById(d, (String) a[1]));
+    case 10038: return new int[0]; // the frames' documents are not loaded
     case 10039: return null; // scroll listener: the page's scrolling is the canvas's
     case 10040: b.scrollTo((int) ((Long) a[1]).longValue(), (int) ((Long) a[2]).longValue()); return null;
     case 10041: Dom.deleteSelection(d); return null;
@@ -363,16 +352,16 @@ public class NativeBrowserCanvasStandIn
     case 10215: return new Integer(Dom.offsetLeft(n));
     case 10216: return new Integer(Dom.offsetTop(n));
     case 10217: return new Integer(Dom.offsetWidth(n));
-    case 10218: return element(canvas, Dom.offsetParent(n));
+    case 10218: return Dom.handle(Dom.offsetParent(n));
     case 10219: return Dom.outerHTML(n);
-    case 10220: return element(canvas, Dom.parent(n));
+    case 10220: return Dom.handle(Dom.parent(n));
     case 10221: return new Integer(Dom.removeAttribute(n, (String) a[1]) ? 1 : 0);
     case 10222: Dom.scrollIntoView(n, on(a[1])); return null;
     case 10223: Dom.setAttribute(n, (String) a[1], (String) a[2]); return null;
     case 10224: return new Integer(Dom.sourceIndex(n));
     case 10225: return Dom.attribute(n, "title");
     case 10226: Dom.setAttribute(n, "title", (String) a[1]); return null;
-    case 10227: return collection(canvas, Dom.children(n));
+    case 10227: return handles(Dom.children(n));
     case 10228: return new Integer(Dom.isText(n) ? 1 : 0);
     case 10229: return Dom.text(n);
     case 10230: return Dom.value(n);
@@ -382,8 +371,8 @@ public class NativeBrowserCanvasStandIn
     case 10401: return r.text();
     case 10402: return new Integer(r.startOffset);
     case 10403: return new Integer(r.endOffset);
-    case 10404: return element(canvas, r.startNode);
-    case 10405: return element(canvas, r.endNode);
+    case 10404: return Dom.handle(r.startNode);
+    case 10405: return Dom.handle(r.endNode);
     case 10406: r.deleteContents(); return null;
     case 10407: r.surroundContents(Dom.element(i(a[1]))); return null;
     case 10408: r.collapse(on(a[1])); return null;
@@ -393,7 +382,7 @@ public class NativeBrowserCanvasStandIn
     case 10412: r.setEndBefore(Dom.node(i(a[1]))); return null;
     case 10413: r.setStart(Dom.node(i(a[1])), i(a[2])); return null;
     case 10414: r.setEnd(Dom.node(i(a[1])), i(a[2])); return null;
-    case 10415: return element(canvas, r.commonAncestor());
+    case 10415: return Dom.handle(r.commonAncestor());
     }
     return null;
   }

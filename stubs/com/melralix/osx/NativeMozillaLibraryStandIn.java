@@ -3,13 +3,14 @@
  * com.melralix.osx.NativeMozillaLibrary, bound by the stand-in agent, over the plain engine of
  * com.melralix.stub. Mozilla and Safari views alike are engine browsers, whose id is the
  * pointer of both the view and its browser. The engine's callbacks go to NativeMozillaLibrary's
- * own callbacks. The direct calls (getReturnMethod, getDomMethod) do what the same message
+ * own callbacks (a load of a registered scheme: its canvas's onProtocolOpen). The direct calls (getReturnMethod, getDomMethod) do what the same message
  * does in NativeBrowserCanvasStandIn.
  */
 package com.melralix.osx;
 
 import com.melralix.stub.Browser;
 import com.melralix.stub.Callbacks;
+import com.melralix.stub.Dom;
 import com.melralix.stub.Engine;
 
 import javax.swing.SwingUtilities;
@@ -63,6 +64,26 @@ public class NativeMozillaLibraryStandIn
     public void onKey(Browser b, int kind, int modifiers, int keyCode, char keyChar)
     {
       NativeMozillaLibrary.onKeyEvent(b.id, kind, modifiers, keyCode, keyChar);
+    }
+
+    public void onScrollChange(Browser b, int x, int y)
+    {
+      NativeMozillaLibrary.onScrollChange(b.id, Dom.handle(b.document), x, y);
+    }
+
+    public void onWindowResize(Browser b, int width, int height)
+    {
+      NativeMozillaLibrary.onWindowResize(b.id, width, height);
+    }
+
+    public void onClose(Browser b)
+    {
+      NativeMozillaLibrary.onWindowDestroy(b.id);
+    }
+
+    public void onProtocolOpen(Browser b, String url, int requestId)
+    {
+      NativeMozillaLibrary.canvasFor(b.id).onProtocolOpen(url, requestId);
     }
   };
 

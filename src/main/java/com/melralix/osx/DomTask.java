@@ -5,6 +5,10 @@ class DomTask extends j {
         super(c, waitForEvent);
     }
 
+    public Object getResult() {
+        return GetDomDoc.wrap(a, 10000, super.getResult());
+    }
+
     public boolean task() {
         if (a.b() != 0) {
             if (inEventQueue) {

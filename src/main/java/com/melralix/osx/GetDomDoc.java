@@ -1,8 +1,14 @@
 package com.melralix.osx;
 
+import com.melralix.dom.osx.Document;
+import com.melralix.dom.osx.Element;
+import com.melralix.dom.osx.ElementCollection;
+import com.melralix.dom.osx.Range;
+
 /**
  * Makes the DOM call that the id names on the node, range or document at pointer. The
- * native side gets {pointer, the call's values..., result} and sets the result.
+ * native side gets {pointer, the call's values..., result} and sets the result: a node, range
+ * or document as its handle (0 for none), a list as an int[] of handles, which are wrapped here.
  */
 public class GetDomDoc extends j {
     Object[] args;
@@ -41,6 +47,32 @@ public class GetDomDoc extends j {
         this.id = id;
         this.args = args;
         args[args.length - 1] = result;
+    }
+
+    public Object getResult() {
+        return wrap(a, id, super.getResult());
+    }
+
+    /** The dom.osx object of each handle that the call id hands back; other results as they are. */
+    static Object wrap(NativeBrowserCanvas c, int id, Object handle) {
+        if (handle instanceof int[]) {
+            int[] handles = (int[]) handle;
+            Object[] list = id == 10038 ? new Document[handles.length] : new Element[handles.length];
+            for (int i = 0; i < handles.length; i++) {
+                list[i] = wrap(c, id == 10038 ? 10000 : 10008, new Integer(handles[i]));
+            }
+            return id == 10038 ? list : new ElementCollection((Element[]) list);
+        }
+        int h = handle instanceof Integer ? ((Integer) handle).intValue() : 0;
+        switch (id) {
+        case 10000:
+            return h == 0 ? null : new Document(h, c.controls, c);
+        case 10035: case 10036:
+            return h == 0 ? null : new Range(h, c, c.controls);
+        case 10005: case 10008: case 10012: case 10030: case 10037: case 10218: case 10220: case 10404: case 10405: case 10415:
+            return h == 0 ? null : new Element(h, c, c.controls);
+        }
+        return handle;
     }
 
     public boolean task() {

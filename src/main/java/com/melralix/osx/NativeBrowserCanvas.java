@@ -8,11 +8,14 @@ import com.melralix.event.KeyEvent;
 import com.melralix.event.KeyListener;
 import com.melralix.event.NetworkEvent;
 import com.melralix.event.NetworkListener;
+import com.melralix.event.ProtocolEvent;
+import com.melralix.event.ProtocolListener;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
 import com.melralix.event.internal.BrowserManager;
 import com.melralix.event.internal.KeyManager;
 import com.melralix.event.internal.NetworkManager;
+import com.melralix.event.internal.ProtocolManager;
 import com.melralix.event.internal.WindowManager;
 
 import java.awt.Canvas;
@@ -38,6 +41,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     protected NetworkManager networkManager = new NetworkManager();
     protected WindowManager windowManager = new WindowManager();
     protected KeyManager keyManager = new KeyManager();
+    protected ProtocolManager protocolManager = new ProtocolManager();
 
     NativeBrowserCanvas(ControlQueue controls) {
         this.controls = controls;
@@ -146,6 +150,20 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
 
     void c(KeyEvent ke) {
         keyManager.propogate(keyManager.new OnKeyPress(), ke);
+    }
+
+    /** Loads of URLs of the scheme are answered by the listener (through its ProtocolEvent). */
+    public void registerProtocol(String scheme, ProtocolListener pl) {
+        protocolManager.addListener(scheme, pl);
+        registerProtocol(scheme);
+    }
+
+    private native void registerProtocol(String scheme);
+
+    /** A URL of a registered scheme is loaded: its listener streams the page, on a thread of its own. */
+    void onProtocolOpen(String url, int requestId) {
+        ProtocolEvent pe = new ProtocolEvent(this, 0, url, requestId, 0);
+        new Thread(() -> protocolManager.onOpen(url.substring(0, url.indexOf(':')), pe)).start();
     }
 
     public void protocolOnStartRequest(int requestId, String contentType) {

@@ -1,5 +1,7 @@
 package com.melralix.osx;
 
+import com.melralix.dom.osx.Document;
+import com.melralix.event.ScrollEvent;
 import com.melralix.event.WindowEvent;
 
 import javax.swing.SwingUtilities;
@@ -62,7 +64,7 @@ final class NativeMozillaLibrary
 
   static final native void setRegistrationSafari(String name, String key);
 
-  private static NativeBrowserCanvas canvasFor(int browser)
+  static NativeBrowserCanvas canvasFor(int browser)
   {
     try
     {
@@ -135,6 +137,36 @@ final class NativeMozillaLibrary
       return;
     }
     SwingUtilities.invokeLater(new KeysEvents(canvas, eventType, modifiers, keyCode, keyChar));
+  }
+
+  /** A Mozilla view's page scrolled: the listeners of its document get the position. */
+  static void onScrollChange(int browser, int document, long x, long y)
+  {
+    Document doc;
+    if (!(canvasFor(browser) instanceof MozillaBrowserCanvasOSX) || (doc = ((MozillaBrowserCanvasOSX) canvasFor(browser)).findDocument(document)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(() -> doc.scrollOnScrollPositionChangePropogator(new ScrollEvent(doc, x, y)));
+  }
+
+  /** A page resized its window: the window listeners (a popup's MozillaPopupOSX among them) get the size. */
+  static void onWindowResize(int browser, int width, int height)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(() -> canvas.windowManager.propogate(canvas.windowManager.new WindowResize(), new WindowEvent(canvas, width, height, "")));
+  }
+
+  /** A page closed its window. */
+  static void onWindowDestroy(int browser)
+  {
+    NativeBrowserCanvas canvas;
+    if ((canvas = canvasFor(browser)) == null) {
+      return;
+    }
+    SwingUtilities.invokeLater(() -> canvas.windowManager.propogate(canvas.windowManager.new WindowDestroy(), new WindowEvent(canvas)));
   }
 
   /**

@@ -96,6 +96,13 @@ class OsxTest {
         c.loadHTML("<title>Third</title>", "http://example.com/third");
         waitFor(() -> c.getHistory().size() == 4);
         assertEquals("http://example.com/third", c.getHistory().getURL(3));
+        c.loadHTML("<title>Wide</title><div width='2000'>" + "<p>x</p>".repeat(60), "http://example.com/wide");
+        waitFor(() -> "Wide".equals(c.getTitle()));
+        StringBuffer at = new StringBuffer();
+        c.getDocument().addScrollPositionListener(e -> at.append(e.getX() + "," + e.getY() + " "));
+        ((MozillaBrowserCanvasOSX) c).scrollToY(100);
+        ((MozillaBrowserCanvasOSX) c).scrollToX(40);
+        waitFor(() -> "0,100 40,100 ".equals(at.toString()));
         BrowserFactory.destroyBrowser(c);
         assertThrows(da.class, () -> BrowserFactory.getMozillaBrowser(((MozillaBrowserCanvasOSX) c).a()));
     }
@@ -108,6 +115,13 @@ class OsxTest {
         assertEquals("ab", c.executeScriptWithReturn("'a' + 'b'"));
         c.loadHTML("<title>Second</title>", "http://example.com/");
         waitFor(() -> "Second".equals(c.getTitle()) && c.canGoBack());
+        ((NativeBrowserCanvas) c).registerProtocol("melra", e -> {
+            e.onStartRequest("text/html");
+            e.onDataAvailable("<title>Served</title>".getBytes());
+            e.onStopRequest(com.melralix.event.ProtocolEvent.REQUEST_OK);
+        });
+        c.loadURL("melra:page");
+        waitFor(() -> "Served".equals(c.getTitle()));
         BrowserFactory.destroyBrowser(c);
     }
 
@@ -123,6 +137,8 @@ class OsxTest {
         waitFor(() -> frameTitled("Popup") != null);
         IBrowserCanvas inside = (MozillaBrowserCanvasOSX) frameTitled("Popup").getComponent(0);
         assertTrue(inside.getURL().endsWith("popup.html"));
+        inside.executeScript("window.resizeTo(321,234)");
+        waitFor(() -> frameTitled("Popup").getWidth() == 321 && frameTitled("Popup").getHeight() == 244);
         inside.getDocument().getElementById("a").click(); // the popup's own popup
         waitFor(() -> frameTitled("Popup 2") != null);
         assertTrue(frameTitled("Popup 2").getComponent(0) instanceof MozillaBrowserCanvasOSX);
@@ -136,13 +152,16 @@ class OsxTest {
         close("Popup");
 
         IBrowserCanvas[] given = new IBrowserCanvas[1];
+        StringBuffer heard = new StringBuffer();
         safari.addWindowListener(new com.melralix.event.WindowListener() {
             public void onNewWindow(com.melralix.event.WindowEvent e) { given[0] = e.getPopupBrowser(); }
-            public void onWindowDestroy(com.melralix.event.WindowEvent e) {}
-            public void onWindowResize(com.melralix.event.WindowEvent e) {}
+            public void onWindowDestroy(com.melralix.event.WindowEvent e) { heard.append("destroy"); }
+            public void onWindowResize(com.melralix.event.WindowEvent e) { heard.append(e.getWidth() + "x" + e.getHeight() + " "); }
         });
         safari.getDocument().getElementById("a").click();
         waitFor(() -> given[0] instanceof SafariBrowserCanvas && given[0].getURL().endsWith("popup.html"));
+        safari.executeScript("window.resizeTo(321,234); window.close()");
+        waitFor(() -> "321x234 destroy".equals(heard.toString()));
 
         moz.allowPopups(false);
         moz.getDocument().getElementById("a").click();
