@@ -3,8 +3,8 @@
  * com.melralix.osx.NativeMozillaLibrary, bound by the stand-in agent, over the plain engine of
  * com.melralix.stub. Mozilla and Safari views alike are engine browsers, whose id is the
  * pointer of both the view and its browser. The engine's callbacks go to NativeMozillaLibrary's
- * own callbacks (a load of a registered scheme: its canvas's onProtocolOpen). The direct calls (getReturnMethod, getDomMethod) do what the same message
- * does in NativeBrowserCanvasStandIn.
+ * own callbacks (a load of a registered scheme: its canvas's onProtocolOpen). The direct calls
+ * (getReturnMethod, getDomMethod) do what the same message does in NativeBrowserCanvasStandIn.
  */
 package com.melralix.osx;
 

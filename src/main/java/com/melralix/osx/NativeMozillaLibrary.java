@@ -142,8 +142,9 @@ final class NativeMozillaLibrary
   /** A Mozilla view's page scrolled: the listeners of its document get the position. */
   static void onScrollChange(int browser, int document, long x, long y)
   {
-    Document doc;
-    if (!(canvasFor(browser) instanceof MozillaBrowserCanvasOSX) || (doc = ((MozillaBrowserCanvasOSX) canvasFor(browser)).findDocument(document)) == null) {
+    NativeBrowserCanvas canvas = canvasFor(browser);
+    Document doc = canvas instanceof MozillaBrowserCanvasOSX ? ((MozillaBrowserCanvasOSX) canvas).findDocument(document) : null;
+    if (doc == null) {
       return;
     }
     SwingUtilities.invokeLater(() -> doc.scrollOnScrollPositionChangePropogator(new ScrollEvent(doc, x, y)));
