@@ -18,6 +18,7 @@ import com.melralix.stub.Proxies;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -35,9 +36,9 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
       return NativeMozillaLibrary.onLoadIntercept(b.id, url);
     }
 
-    public void onBeforeNavigate(Browser b, String url, String postData, String headers)
+    public void onBeforeNavigate(Browser b, String url, byte[] postData, String headers)
     {
-      NativeMozillaLibrary.onBeforeNavigate(b.id, url, "", postData, headers);
+      NativeMozillaLibrary.onBeforeNavigate(b.id, url, "", postData == null ? null : new String(postData, StandardCharsets.UTF_8), headers);
     }
 
     public String onHttpHeaders(Browser b, String url, String headers)

@@ -74,6 +74,8 @@ public final class Browser
   private final List<Entry> entries = new ArrayList<>();
   private int index = -1;
   private final Map<Integer, Pending> pending = new ConcurrentHashMap<>();
+  /* The page as it was before each edit (undo) and after each undone one (redo). */
+  private final List<Document> undos = new ArrayList<>(), redos = new ArrayList<>();
   private volatile Scripts scripts = new Scripts(this);
 
   /* A history entry: what to load again. */
@@ -287,7 +289,7 @@ public final class Browser
       return;
     }
     transaction++;
-    callbacks.onBeforeNavigate(this, target, e.post == null ? null : new String(e.post, StandardCharsets.UTF_8), e.headers);
+    callbacks.onBeforeNavigate(this, target, e.post, e.headers);
     if (e.html != null)
     {
       show(e, at, target, null, e.html, "text/html", "");
@@ -389,6 +391,8 @@ public final class Browser
     scrollX = 0;
     scrollY = 0;
     scripts = new Scripts(this);
+    undos.clear();
+    redos.clear();
     if (at < 0)
     {
       while (entries.size() > index + 1) {
@@ -738,7 +742,9 @@ public final class Browser
   public void cut()
   {
     copy();
-    if (editing) {
+    if (editing)
+    {
+      edit();
       deleteSelection();
     }
   }
@@ -757,6 +763,7 @@ public final class Browser
     if (!editing) {
       return;
     }
+    edit();
     Dom.Range r = selection;
     if (r != null && r.startNode instanceof TextNode && r.startNode.ownerDocument() == document)
     {
@@ -790,6 +797,35 @@ public final class Browser
     r.endNode = r.startNode;
     r.endOffset = r.startNode instanceof TextNode ? Math.min(r.startOffset, ((TextNode) r.startNode).getWholeText().length()) : r.startOffset;
     r.startOffset = r.endOffset;
+  }
+
+  /** Keeps the page as it is before an edit, for undo; the edits undone can no longer be redone. */
+  public void edit()
+  {
+    undos.add(document.clone());
+    redos.clear();
+  }
+
+  /** Gives back the page as it was before the last edit. */
+  public void undo()
+  {
+    swap(undos, redos);
+  }
+
+  /** Applies the last undone edit again. */
+  public void redo()
+  {
+    swap(redos, undos);
+  }
+
+  private void swap(List<Document> from, List<Document> to)
+  {
+    if (!from.isEmpty())
+    {
+      to.add(document);
+      document = from.remove(from.size() - 1);
+      selection = null;
+    }
   }
 
   /* The text nodes that a range touches, in document order. */

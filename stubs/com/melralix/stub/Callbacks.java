@@ -24,7 +24,7 @@ public interface Callbacks
   default boolean onLoadIntercept(Browser browser, String url) { return false; }
 
   /** A load starts; postData is null for a GET, headers are "Name: value" lines or null. */
-  default void onBeforeNavigate(Browser browser, String url, String postData, String headers) {}
+  default void onBeforeNavigate(Browser browser, String url, byte[] postData, String headers) {}
 
   /** The request headers of an http load, "Name: value" lines joined by "\r\n"; returns the changed headers, or null for unchanged. */
   default String onHttpHeaders(Browser browser, String url, String headers) { return null; }
@@ -58,6 +58,9 @@ public interface Callbacks
 
   /** A script resizes its window (window.resizeTo(width, height)). */
   default void onWindowResize(Browser browser, int width, int height) {}
+
+  /** A script sets the window's status text (window.status). */
+  default void onStatusChange(Browser browser, String status) {}
 
   /**
    * A URL of a registered scheme is loaded: the host answers by streaming the page through

@@ -97,6 +97,7 @@ final class Scripts
           (int) Context.toNumber(args.length > 1 ? args[1] : Undefined.instance));
       return Undefined.instance;
     });
+    w.defineProperty("status", null, v -> browser.callbacks.onStatusChange(browser, toText(v)), ScriptableObject.DONTENUM);
     return w;
   }
 

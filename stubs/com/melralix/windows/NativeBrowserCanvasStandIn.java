@@ -5,7 +5,7 @@
  * id is its pointer; the engine's calls go to the canvas's own callbacks (onURLChange, ...). The
  * DOM natives and the ones that take a pointer are the Linux stand-in's (this class extends it),
  * since the engine and its DOM handles are the same. IE's OLE commands: select all, copy, cut,
- * paste and clear selection act on the page; the dialogs, undo and redo do nothing.
+ * paste, delete, undo, redo and clear selection act on the page; the dialogs do nothing.
  */
 package com.melralix.windows;
 
@@ -54,7 +54,7 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
       return c != null && c.onLoadIntercept(url);
     }
 
-    public void onBeforeNavigate(Browser b, String url, String postData, String headers)
+    public void onBeforeNavigate(Browser b, String url, byte[] postData, String headers)
     {
       NativeBrowserCanvas c = CANVASES.get(b.id);
       if (c != null) {
@@ -126,6 +126,30 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
       return child.id;
     }
 
+    public void onClose(Browser b)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onWindowDestroy();
+      }
+    }
+
+    public void onWindowResize(Browser b, int width, int height)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onWindowResize(width, height);
+      }
+    }
+
+    public void onStatusChange(Browser b, String status)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onStatusChange(status);
+      }
+    }
+
     public void onProtocolOpen(Browser b, String url, int requestId)
     {
       NativeBrowserCanvas c = CANVASES.get(b.id);
@@ -163,6 +187,14 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
       NativeBrowserCanvas c = CANVASES.get(b.id);
       if (c != null) {
         c.onKey(kind, modifiers, keyCode, keyChar);
+      }
+    }
+
+    public void onClick(Browser b, Element element)
+    {
+      NativeBrowserCanvas c = CANVASES.get(b.id);
+      if (c != null) {
+        c.onClick(Dom.handle(element));
       }
     }
 
@@ -296,7 +328,7 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
   {
   }
 
-  /** IE's OLE commands (ExecWB): 11 cut, 12 copy, 13 paste, 17 select all, 18 clear selection; others do nothing. */
+  /** IE's OLE commands (ExecWB): 11 cut, 12 copy, 13 paste, 15 undo, 16 redo, 17 select all, 18 clear selection, 33 delete; others do nothing. */
   public static void execCommand(NativeBrowserCanvas c, int command, int option)
   {
     Browser b = browser(c);
@@ -314,11 +346,21 @@ public class NativeBrowserCanvasStandIn extends NativeMozillaLibraryStandIn
     case 13:
       b.paste();
       break;
+    case 15:
+      b.undo();
+      break;
+    case 16:
+      b.redo();
+      break;
     case 17:
       b.selectAll();
       break;
     case 18:
       b.selection = null;
+      break;
+    case 33:
+      b.edit();
+      b.deleteSelection();
       break;
     }
   }

@@ -285,6 +285,7 @@ public class BrowserFactory {
 
   public static synchronized void loadWRLibrary() {
     if (FirstTime) {
+      FirstTime = false;
       extractLibrary();
 
       try {

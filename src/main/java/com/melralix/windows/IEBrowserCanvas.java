@@ -53,7 +53,7 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 	}
 
 	public void delete() {
-		int command = 0x20;
+		int command = 0x21;
 		execCommand(command, 0x0);
 	}
 

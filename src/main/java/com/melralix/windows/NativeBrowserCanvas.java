@@ -10,9 +10,11 @@ import com.melralix.event.BrowserListener;
 import com.melralix.event.DOMEvent;
 import com.melralix.event.DOMListener;
 import com.melralix.event.HistoryListener;
+import com.melralix.event.JavascriptEvent;
 import com.melralix.event.JavascriptListener;
 import com.melralix.event.KeyEvent;
 import com.melralix.event.KeyListener;
+import com.melralix.event.MouseEvent;
 import com.melralix.event.MouseListener;
 import com.melralix.event.NetworkEvent;
 import com.melralix.event.NetworkListener;
@@ -41,6 +43,10 @@ import java.util.Vector;
 public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanvas {
 
   static int B;
+
+  static {
+    BrowserFactory.loadWRLibrary();
+  }
 
   protected String browserType;
   protected int nativePtr;
@@ -522,11 +528,11 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     return be.getBlockLoad();
   }
 
-  void onBeforeNavigate(String url, String data, String headers) {
+  void onBeforeNavigate(String url, byte[] data, String headers) {
     if (data != null && getPOSTinterception())
-      postData = data.getBytes();
+      postData = data;
     BrowserEvent be = browserEvent(url);
-    be.setPostData(data);
+    be.setPostData(data == null ? null : new String(data));
     be.setHeaders(headers);
     browserListeners.propogate((l, e) -> ((BrowserListener) l).onBeforeNavigate((BrowserEvent) e), be);
   }
@@ -578,6 +584,16 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
       keyListeners.propogate((l, e) -> ((KeyListener) l).onKeyUp((KeyEvent) e), ke);
     else
       keyListeners.propogate((l, e) -> ((KeyListener) l).onKeyPress((KeyEvent) e), ke);
+  }
+
+  void onClick(int element) {
+    MouseEvent me = new MouseEvent(this, 500, 0, 0, 0, 1);
+    me.setTargetElement(new Element(element, this));
+    mouseListeners.propogate((l, e) -> ((MouseListener) l).onClick((MouseEvent) e), me);
+  }
+
+  void onStatusChange(String status) {
+    javascriptListeners.propogate((l, e) -> ((JavascriptListener) l).onStatusChange((JavascriptEvent) e), new JavascriptEvent(this, status));
   }
 
   void onCheckBoxChange(boolean checked, int element) {

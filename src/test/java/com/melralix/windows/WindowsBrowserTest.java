@@ -8,12 +8,15 @@ import com.melralix.dom.IElement;
 import com.melralix.dom.IRange;
 import com.melralix.event.DOMEvent;
 import com.melralix.event.DOMListener;
+import com.melralix.event.MouseEvent;
+import com.melralix.event.MouseListener;
 import com.melralix.event.NetworkAdapter;
 import com.melralix.event.NetworkEvent;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
@@ -61,14 +64,17 @@ class WindowsBrowserTest {
   @Test
   void setupLoadsTheLibraryAndKeepsItsInputAndPostSwitches() throws Exception {
     BrowserFactory.setLicenseData("user", "key");
-    BrowserFactory.loadWRLibrary();
+    IEBrowserCanvas ie = shown(BrowserFactory.spawnInternetExplorer());
+    assertFalse(BrowserFactory.FirstTime);
     assertEquals(BrowserFactory.getHomeDirectory(), BrowserFactory.getDllPath());
     assertTrue(BrowserFactory.getDllPath().startsWith(home.getCanonicalPath()));
 
-    IEBrowserCanvas ie = shown(BrowserFactory.spawnInternetExplorer());
     BrowserFactory.setPOSTInterception(true);
-    ie.httpPOST(page, "a=1");
-    assertEquals("a=1", new String(ie.getFullBinaryPOSTData()));
+    byte[] all = new byte[256];
+    for (int i = 0; i < 256; i++)
+      all[i] = (byte) i;
+    ie.loadURL(0, page, all, "", "");
+    assertArrayEquals(all, ie.getFullBinaryPOSTData());
     BrowserFactory.setPOSTInterception(false);
 
     IElement input = ie.getDocument().getElementById("i");
@@ -103,6 +109,13 @@ class WindowsBrowserTest {
     assertTrue(doc.getSelectedText().contains("Hello"));
     ie.clearSelection();
     assertEquals("", doc.getSelectedText());
+    ie.findInPage("world", false, false, true);
+    ie.delete();
+    assertEquals("Hello", ie.getDocument().getElementById("p").getInnerText());
+    ie.undo();
+    assertEquals("Hello world", ie.getDocument().getElementById("p").getInnerText());
+    ie.redo();
+    assertEquals("Hello", ie.getDocument().getElementById("p").getInnerText());
 
     ie.registerProtocol("made", e -> {
       e.onStartRequest("text/html");
@@ -142,12 +155,16 @@ class WindowsBrowserTest {
         frame = (PopupFrame) f;
     assertEquals("Popup", frame.getTitle());
     assertEquals(popup, frame.browser.getURL());
+    frame.browser.executeScript("window.resizeTo(320,240)");
+    assertEquals(new Dimension(320, 240), frame.getSize());
+    frame.browser.executeScript("window.close()");
+    assertFalse(frame.isDisplayable());
 
     BlockingQueue<WindowEvent> opened = new LinkedBlockingQueue<>();
     moz.addWindowListener(new WindowListener() {
       public void onNewWindow(WindowEvent e) { opened.add(e); }
-      public void onWindowDestroy(WindowEvent e) { }
-      public void onWindowResize(WindowEvent e) { }
+      public void onWindowDestroy(WindowEvent e) { opened.add(e); }
+      public void onWindowResize(WindowEvent e) { opened.add(e); }
     });
     moz.getDocument().getElementById("a").click();
     WindowEvent e = opened.poll(5, TimeUnit.SECONDS);
@@ -155,6 +172,9 @@ class WindowsBrowserTest {
     moz.allowPopups(false);
     moz.getDocument().getElementById("a").click();
     assertNull(opened.poll(200, TimeUnit.MILLISECONDS));
+    moz.executeScript("window.resizeTo(320,240); window.close()");
+    assertEquals(240, opened.poll(5, TimeUnit.SECONDS).getHeight());
+    assertEquals(0, opened.poll(5, TimeUnit.SECONDS).getHeight());
   }
 
   @Test
@@ -171,10 +191,20 @@ class WindowsBrowserTest {
       public void onInputTextChanged(DOMEvent e) { }
       public void onButtonClicked(DOMEvent e) { }
     });
+    ie.addMouseListener(new MouseListener() {
+      public void onClick(MouseEvent e) { heard.add("click " + e.getTargetElement().getId()); }
+      public void onDoubleClick(MouseEvent e) { }
+      public void onMouseDown(MouseEvent e) { }
+      public void onMouseUp(MouseEvent e) { }
+    });
+    ie.addJavascriptListener(e -> heard.add(e.getStatusText()));
     ie.loadURL(page);
     assertEquals("load", heard.poll(5, TimeUnit.SECONDS));
     ie.getDocument().getElementById("c").click();
+    assertEquals("click c", heard.poll(5, TimeUnit.SECONDS));
     assertEquals("c", heard.poll(5, TimeUnit.SECONDS));
+    ie.executeScript("window.status = 'busy'");
+    assertEquals("busy", heard.poll(5, TimeUnit.SECONDS));
   }
 
   @Test
