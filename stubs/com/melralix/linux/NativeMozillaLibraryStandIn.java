@@ -65,9 +65,11 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
       NativeMozillaLibrary.onTitleChange(b.id, title);
     }
 
+    /* The document is loaded, and with that its load has stopped. */
     public void onDocumentLoad(Browser b)
     {
       NativeMozillaLibrary.onDocumentLoad(b.id);
+      NativeMozillaLibrary.onDocumentStop(b.id);
     }
 
     public void onDocumentStop(Browser b)
@@ -98,6 +100,11 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
     public void onWindowResize(Browser b, int width, int height)
     {
       NativeMozillaLibrary.onWindowResize(b.id, width, height);
+    }
+
+    public void onStatusChange(Browser b, String status)
+    {
+      NativeMozillaLibrary.onJavascriptStatusChange(b.id, status);
     }
 
     public void onProtocolOpen(Browser b, String url, int requestId)
@@ -283,10 +290,10 @@ public class NativeMozillaLibraryStandIn extends LinuxDomStandIn
     b.key(Callbacks.KEY_UP, modifiers, keyCode, (char) keyChar);
   }
 
-  /** A key sent to the focused element: key down, key press, key up, with the key's character (shift: upper case). */
+  /** A key sent to the focused element: key down, key press, key up, with the key's character (shift: upper case), none for a key of no character. */
   public static void sendKeyToFocused(int pointer, int keyCode, int modifiers)
   {
-    char c = keyCode == 10 || keyCode == 13 ? '\n' : keyCode == 8 ? '\b' : keyCode >= 32 && keyCode < 127 ? (char) keyCode : (char) 0xffff;
+    char c = keyCode == 10 || keyCode == 13 ? '\n' : keyCode == 8 ? '\b' : " ,-./0123456789;=ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]".indexOf(keyCode) >= 0 ? (char) keyCode : (char) 0xffff;
     if (Character.isLetter(c)) {
       c = (modifiers & 1) != 0 ? Character.toUpperCase(c) : Character.toLowerCase(c);
     }

@@ -50,6 +50,9 @@ public interface Callbacks
   /** A PDF was loaded: the engine saved it to path (a temporary file) instead of showing it. */
   default void onOpenPDF(Browser browser, String url, String path) {}
 
+  /** A script sets window.status. */
+  default void onStatusChange(Browser browser, String status) {}
+
   /** A new window is asked for (target=_blank, window.open); returns the new browser's id, or 0 to refuse. The engine loads url into it. */
   default int onNewWindow(Browser browser, String url) { return 0; }
 

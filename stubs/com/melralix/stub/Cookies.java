@@ -2,7 +2,7 @@
  * Stand-in for the native browser library (not a rebuilt browser): the engine's cookie store.
  * Cookies are set from responses' Set-Cookie headers, by the host per site or for the page, and
  * sent with the requests whose host and path they match, as a browser does, under a mode:
- * REJECT_ALL keeps none, FIRST_PARTY keeps only those of the page's own site, any other mode
+ * REJECT_ALL keeps and sends none, FIRST_PARTY keeps only those of the page's own site, any other mode
  * keeps all.
  */
 package com.melralix.stub;
@@ -41,7 +41,7 @@ public final class Cookies
     boolean https = u != null && "https".equalsIgnoreCase(u.getScheme());
     long now = System.currentTimeMillis();
     StringBuilder sb = new StringBuilder();
-    for (Iterator<Cookie> it = cookies.iterator(); it.hasNext();)
+    for (Iterator<Cookie> it = cookies.iterator(); mode != REJECT_ALL && it.hasNext();)
     {
       Cookie c = it.next();
       if (c.expires >= 0 && c.expires <= now)

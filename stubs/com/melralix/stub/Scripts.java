@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native browser library (not a rebuilt browser): a page's scripts, run with
  * Rhino as plain JavaScript with no DOM. The page's global object is its window, with alert,
- * confirm and prompt (they reach the browser's onPrompt), open (a new window), close (onClose)
- * and resizeTo (onWindowResize).
+ * confirm and prompt (they reach the browser's onPrompt), open (a new window), close (onClose),
+ * resizeTo (onWindowResize) and status (its setter calls onStatusChange).
  */
 package com.melralix.stub;
 
@@ -18,6 +18,7 @@ final class Scripts
 {
   private final Browser browser;
   private ScriptableObject scope;
+  private Object status = "";
 
   Scripts(Browser browser)
   {
@@ -97,6 +98,7 @@ final class Scripts
           (int) Context.toNumber(args.length > 1 ? args[1] : Undefined.instance));
       return Undefined.instance;
     });
+    w.defineProperty("status", () -> status, v -> { status = v; browser.callbacks.onStatusChange(browser, toText(v)); }, ScriptableObject.DONTENUM);
     return w;
   }
 

@@ -93,7 +93,7 @@ public class BrowserFactory {
 	
 	protected BrowserFactory(){}
 	
-	public static synchronized
+	public static
 	void destroyBrowser(IBrowserCanvas browserCanvas) {
 	    if(browserCanvas instanceof MozillaBrowserCanvas)
 	        ((MozillaBrowserCanvas)browserCanvas).destroy();

@@ -205,6 +205,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         Toolkit.getDefaultToolkit().addAWTEventListener(mozAWTEventListener,
                 eventMask);
+        Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.KEY_EVENT_MASK);
 
         initProxy();
         setJavascriptEnabled(true);
@@ -834,7 +835,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void eventDispatched(AWTEvent event) {
         java.awt.event.KeyEvent ks = (java.awt.event.KeyEvent) event;
-        if (hasFocus && ks.getID() == java.awt.event.KeyEvent.KEY_PRESSED) {
+        if (hasFocus && ks.getID() == java.awt.event.KeyEvent.KEY_PRESSED && !(ks instanceof KeyEvent)) {
             controls.schedule(new bl(this, ks.getID(), ks.getKeyCode(), ks
                     .getModifiers(), ks.getWhen(), ks.getKeyChar()));
             if (!MozillaPopupLinux.w) return;
@@ -958,8 +959,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public int savePageToBitmapImage(String fileName, boolean saveCurrentSiteOnly) {
         be task = new be(this, toPlatformPath(fileName), saveCurrentSiteOnly);
         controls.schedule(task);
-        task.getResult();
-        return 1;
+        return ((Integer) task.getResult()).intValue();
     }
 
     public void saveToFile(String fileToSaveTo, String savePath, boolean launch) {

@@ -30,6 +30,7 @@ class DomTest {
         IElementCollection paragraphs = doc.getAll().tags("p");
         assertEquals(2, paragraphs.length());
         assertEquals("two", paragraphs.item(1).getInnerHTML());
+        assertEquals(0, paragraphs.item(1).getChildElements().item(0).getAttributes().length);
         IElement box = doc.getElementById("box");
         assertTrue(box.getTagName().equalsIgnoreCase("div"));
         assertTrue(box.contains(paragraphs.item(0)));

@@ -26,6 +26,8 @@ import java.awt.Frame;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -79,6 +81,7 @@ class EventsTest {
         Harness.load(browser, site.url("/missing"));
         assertEquals(404, ((NetworkEvent) events.events.get("onHTTPResponse")).getStatus());
         assertTrue(events.calls.containsAll(List.of("onHTTPInterceptHeaders", "onNetworkError", "onDocumentLoad")));
+        assertEquals(1, java.util.Collections.frequency(events.calls, "onDocumentComplete"));
     }
 
     @Test
@@ -125,15 +128,24 @@ class EventsTest {
     @Test
     void mouseAndKeyEvents() throws Exception {
         MozillaBrowserCanvas browser = Harness.open();
-        Harness.show(browser, "<span id='s'>click</span>");
+        Harness.show(browser, "<span id='s'>click</span><input id='t'>");
         Harness.Recorder mouse = new Harness.Recorder();
         Harness.Recorder keys = new Harness.Recorder();
         browser.addMouseListener(mouse.as(MouseListener.class));
         browser.addKeyListener(keys.as(KeyListener.class));
         browser.getDocument().getElementById("s").click();
         assertEquals("s", mouse.<MouseEvent>event("onClick").getTargetElement().getId());
+        browser.getDocument().getElementById("t").click();
         browser.sendKeyPressToElement(java.awt.event.KeyEvent.VK_A, 0);
-        assertEquals(java.awt.event.KeyEvent.VK_A, keys.<KeyEvent>event("onKeyPress").getKeyCode());
+        browser.sendKeyPressToElement(java.awt.event.KeyEvent.VK_LEFT, 0);
+        // a key pressed on the focused canvas is forwarded to the page once
+        browser.grabFocus();
+        Harness.await(() -> browser.hasFocus);
+        SwingUtilities.invokeAndWait(() -> browser.dispatchEvent(new java.awt.event.KeyEvent(browser,
+                java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_B, 'b')));
+        Harness.settle(browser);
+        assertEquals("ab", browser.getDocument().getElementById("t").getValue());
+        assertEquals(java.awt.event.KeyEvent.VK_B, keys.<KeyEvent>event("onKeyPress").getKeyCode());
     }
 
     @Test

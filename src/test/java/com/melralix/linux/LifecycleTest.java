@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Duration;
 
@@ -23,7 +24,19 @@ class LifecycleTest {
         assertEquals(300, browser.saveToBufferedImage(false).getWidth());
         assertEquals(200, browser.getPageSize().height);
 
-        BrowserFactory.destroyBrowser(browser);
+        // a destroy during a load: the server answers once the destroy has begun
+        Harness.Site site = new Harness.Site();
+        site.server.createContext("/slow", x -> {
+            try {
+                Harness.await(browser::isDestroyed);
+            } catch (InterruptedException e) {
+            }
+            x.sendResponseHeaders(200, -1);
+            x.close();
+        });
+        browser.loadURL(site.url("/slow"));
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> BrowserFactory.destroyBrowser(browser));
+        assertTrue(browser.isDestroyed());
         assertNull(browser.getURL());
 
         assertTimeoutPreemptively(Duration.ofSeconds(10), BrowserFactory::stopControlsQueue);

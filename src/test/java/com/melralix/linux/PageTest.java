@@ -10,6 +10,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -101,8 +103,12 @@ class PageTest {
     @Test
     void scripts() throws Exception {
         MozillaBrowserCanvas browser = Harness.open();
-        Harness.show(browser, "<script>var fromPage = 'ran';</script>");
+        List<String> statuses = new CopyOnWriteArrayList<>();
+        browser.addJavascriptListener(event -> statuses.add(event.getStatusText()));
+        Harness.show(browser, "<script>var fromPage = 'ran'; window.status = 'busy'; window.status = 'idle';</script>");
         assertEquals("ran", browser.executeScriptWithReturn("fromPage"));
+        Harness.settle(browser);
+        assertEquals(List.of("busy", "idle"), statuses);
         browser.executeScript("var later = 6 * 7;");
         assertEquals("42", browser.executeScriptWithReturn("later"));
         browser.setJavascriptEnabled(false);

@@ -2,6 +2,7 @@ package com.melralix.linux;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.melralix.ProxySetting;
@@ -67,9 +68,11 @@ class SettingsTest {
     @Test
     void cookieModes() throws Exception {
         MozillaBrowserCanvas browser = Harness.open();
+        browser.setCookie(site.url("/"), "stored=1");
         browser.disableCookies();
         assertFalse(browser.isCookiesEnabled());
-        browser.loadURL(site.url("/a?refused=1"));
+        Harness.load(browser, site.url("/a?refused=1"));
+        assertNull(site.headers.getFirst("Cookie"));
         browser.enableCookies();
         assertTrue(browser.isCookiesEnabled());
         browser.loadURL(site.url("/a?kept=1"));
@@ -139,8 +142,9 @@ class SettingsTest {
         MozillaBrowserCanvas browser = Harness.open();
         Harness.show(browser, "<p>picture</p>");
         File bitmap = File.createTempFile("page", ".png");
-        browser.savePageToBitmapImage(bitmap.getPath(), false);
+        assertEquals(1, browser.savePageToBitmapImage(bitmap.getPath(), false));
         assertEquals(browser.getWidth(), ImageIO.read(bitmap).getWidth());
+        assertEquals(0, browser.savePageToBitmapImage(bitmap.getPath() + ".missing/page.png", false));
         BufferedImage image = browser.saveToBufferedImage(true);
         assertEquals(browser.getWidth(), image.getWidth());
         File offscreen = new File(bitmap.getPath() + ".offscreen.png");

@@ -309,7 +309,7 @@ public final class Element implements IElement {
 	public String[] getAttributes() {
 		// the attributes are the name=value words of the start tag
 		String start = getOuterHTML();
-		start = start.substring(0, start.indexOf('>'));
+		start = start.substring(0, Math.max(start.indexOf('>'), 0));
 
 		Vector v = new Vector();
 		StringTokenizer words = new StringTokenizer(start);
