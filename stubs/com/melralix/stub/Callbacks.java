@@ -50,6 +50,9 @@ public interface Callbacks
   /** A PDF was loaded: the engine saved it to path (a temporary file) instead of showing it. */
   default void onOpenPDF(Browser browser, String url, String path) {}
 
+  /** A script sets window.status. */
+  default void onStatusChange(Browser browser, String status) {}
+
   /** A new window is asked for (target=_blank, window.open); returns the new browser's id, or 0 to refuse. The engine loads url into it. */
   default int onNewWindow(Browser browser, String url) { return 0; }
 
@@ -58,9 +61,6 @@ public interface Callbacks
 
   /** A script resizes its window (window.resizeTo(width, height)). */
   default void onWindowResize(Browser browser, int width, int height) {}
-
-  /** A script sets the window's status text (window.status). */
-  default void onStatusChange(Browser browser, String status) {}
 
   /**
    * A URL of a registered scheme is loaded: the host answers by streaming the page through
