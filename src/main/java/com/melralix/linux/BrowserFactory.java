@@ -424,7 +424,7 @@ public class BrowserFactory {
     public static boolean refreshProfile() {
       boolean refreshed = false;
       String nsm = getHomeDirectory()+File.separator;
-      clearProfile(nsm+profileName);
+      refreshed = clearProfile(nsm+profileName);
       return refreshed;
     }    
 

@@ -87,7 +87,7 @@ public class MouseEvents extends dh {
             case DOMMOUSEUP: {
                 MouseEvent event = new MouseEvent
                     (a,
-                     505,
+                     502,
                      modifiers,
                      x, y, 1); 
                  event.setTargetElement(targetElm);

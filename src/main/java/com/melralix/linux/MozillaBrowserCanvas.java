@@ -418,8 +418,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void loadHTML(InputStream html, String baseURL) {
         byte[] buffer = null;
         try {
-            buffer = new byte[html.available()];
-            html.read(buffer);
+            buffer = html.readAllBytes();
             loadHTML(buffer, baseURL);
         }
         catch (Exception e) {
@@ -779,7 +778,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void domMouseMovePropogator(MouseEvent me) {
 
-        mouseManager.propogate(mouseManager.new OnMouseUp(), me);
+        this.dispatchEvent(me);
     }
 
     void propagateNewWindow(WindowEvent we, MozillaPopupLinux opop) {
@@ -1518,7 +1517,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                         + decode("")
                         + File.separator
                         + decode("")
-                        + savedPageCount + decode("");
+                        + (savedPageCount - 1) + decode("");
             }
 
             savePageToBitmapImage(snapShot, false);

@@ -98,7 +98,7 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
     }
     
     public boolean isDialog() {
-        return isDialog();
+        return standalone;
     }
     
     //**************************************************************

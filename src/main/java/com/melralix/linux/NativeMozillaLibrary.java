@@ -631,7 +631,7 @@ final class NativeMozillaLibrary
       localMozillaPopupLinux.d();
       return localMozillaPopupLinux.b();
     }
-    if (BrowserFactory.a(paramInt1).getAllowPopups())
+    if (canvasFor(paramInt1) != null && canvasFor(paramInt1).getAllowPopups())
     {
       MozillaBrowserCanvas localMozillaBrowserCanvas;
       if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {

@@ -48,6 +48,7 @@ public class OpenPDFThread extends Thread {
                     DocPrintJob job = services[0].createPrintJob();
                     job.print(openPDFDoc, attr);             
                 }
+                is.close();
             } else {
                 String[] cmd = {decrypt(""),
                                 decrypt(""),

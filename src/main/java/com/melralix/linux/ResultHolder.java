@@ -35,7 +35,7 @@ public class ResultHolder {
         return result;
     }
 
-    public boolean noResult() {
+    public synchronized boolean noResult() {
         return noResult;
     }
 }

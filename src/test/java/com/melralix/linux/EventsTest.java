@@ -114,6 +114,8 @@ class EventsTest {
         browser.executeScript("window.open('" + site.url("/b") + "')");
         WindowEvent opened = windows.event("onNewWindow");
         Harness.await(() -> "B".equals(opened.getPopupBrowser().getTitle()));
+        // a new window asked for by a browser that is no longer registered is refused
+        assertEquals(0, NativeMozillaLibrary.onNewWindow(-1, 0));
     }
 
     @Test
@@ -122,7 +124,8 @@ class EventsTest {
         browser.executeScript("window.open('" + site.url("/a") + "')");
         Harness.await(() -> Arrays.stream(Frame.getFrames()).anyMatch(frame -> frame.isShowing()
                 && frame.getComponentCount() > 0 && frame.getComponent(0) instanceof MozillaPopupLinux
-                && "A".equals(((MozillaPopupLinux) frame.getComponent(0)).getTitle())));
+                && "A".equals(((MozillaPopupLinux) frame.getComponent(0)).getTitle())
+                && !((MozillaPopupLinux) frame.getComponent(0)).isDialog()));
     }
 
     @Test
@@ -135,6 +138,16 @@ class EventsTest {
         browser.addKeyListener(keys.as(KeyListener.class));
         browser.getDocument().getElementById("s").click();
         assertEquals("s", mouse.<MouseEvent>event("onClick").getTargetElement().getId());
+        // a mouse move reaches the canvas's motion listeners, and is no mouse-up
+        List<Integer> moves = new java.util.concurrent.CopyOnWriteArrayList<>();
+        browser.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
+            public void mouseMoved(java.awt.event.MouseEvent e) {
+                moves.add(e.getID());
+            }
+        });
+        SwingUtilities.invokeAndWait(new MouseEvents(browser, MouseEvents.DOMMOUSEMOVE, 0, 10, 10));
+        assertEquals(List.of(java.awt.event.MouseEvent.MOUSE_MOVED), moves);
+        assertFalse(mouse.calls.contains("onMouseUp"));
         browser.getDocument().getElementById("t").click();
         browser.sendKeyPressToElement(java.awt.event.KeyEvent.VK_A, 0);
         browser.sendKeyPressToElement(java.awt.event.KeyEvent.VK_LEFT, 0);

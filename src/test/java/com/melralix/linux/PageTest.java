@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -57,6 +58,10 @@ class PageTest {
         assertEquals(site.url("/base/"), browser.getURL());
         browser.loadHTML(new ByteArrayInputStream("<title>stream</title><p>x</p>".getBytes()), site.url("/"));
         assertEquals("stream", browser.getTitle());
+        // a stream that has only part of its bytes at hand at first, as a network stream does
+        browser.loadHTML(new SequenceInputStream(new ByteArrayInputStream("<title>two ".getBytes()),
+                new ByteArrayInputStream("parts</title>".getBytes())), site.url("/"));
+        assertEquals("two parts", browser.getTitle());
         browser.insertHTML("<p id='more'>inserted</p>");
         assertNotNull(browser.getDocument().getElementById("more"));
         File saved = File.createTempFile("page", ".html");
