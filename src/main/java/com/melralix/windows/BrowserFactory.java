@@ -178,6 +178,10 @@ public class BrowserFactory {
     }
     if (foundJar) {
       extractJar(jf, sHomeDir, false);
+      try {
+        jf.close();
+      } catch (IOException ignored) {
+      }
     }
     dllPath = sHomeDir;
   }
@@ -278,6 +282,10 @@ public class BrowserFactory {
     }
     if (foundJar) {
       extractNatives(jf);
+      try {
+        jf.close();
+      } catch (IOException ignored) {
+      }
       return;
     }
     mozillaPath = null;
@@ -350,11 +358,9 @@ public class BrowserFactory {
   }
 
   public static void extractZip(String fileName, String directoryName, boolean writeRemoveScript) {
-    try {
+    try (FileInputStream fileInputStream = new FileInputStream(fileName); ZipInputStream inStream = new ZipInputStream(fileInputStream)) {
       Vector files = new Vector();
       Vector directories = new Vector();
-      FileInputStream fileInputStream = new FileInputStream(fileName);
-      ZipInputStream inStream = new ZipInputStream(fileInputStream);
       ZipEntry zipentry;
 
       while ((zipentry = inStream.getNextEntry()) != null) {
@@ -371,13 +377,12 @@ public class BrowserFactory {
           } else {
             byte[] buf = new byte[1024];
             int len;
-            FileOutputStream fileOutputStream = new FileOutputStream(directoryEntry);
-
-            while ((len = inStream.read(buf)) > -1) {
-              fileOutputStream.write(buf, 0, len);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(directoryEntry)) {
+              while ((len = inStream.read(buf)) > -1) {
+                fileOutputStream.write(buf, 0, len);
+              }
             }
 
-            fileOutputStream.close();
             File createdFile = new File(directoryEntry);
             files.add(createdFile.getCanonicalPath());
           }
@@ -385,9 +390,6 @@ public class BrowserFactory {
 
         inStream.closeEntry();
       }
-
-      inStream.close();
-      fileInputStream.close();
 
       if (writeRemoveScript) {
         File f = new File(new StringBuffer(String.valueOf(directoryName)).append(File.separatorChar).append(unscramble("")).append(File.separatorChar).append(unscramble("")).toString());
@@ -424,11 +426,11 @@ public class BrowserFactory {
         sizeCount += len;
       }
 
-      byte[] zipstream = new byte[sizeCount];
+      byte[] zipstream = createdZipStream;
 
       tmpStream.close();
       tmpStream = jarFile.getInputStream(entry);
-      tmpStream.read(zipstream);
+      tmpStream.readNBytes(zipstream, 0, Math.min(sizeCount, zipstream.length));
       tmpStream.close();
     } catch (IOException ioexception) {
       System.out.println(new StringBuffer(unscramble("")).append(fileName).append("").toString());
@@ -453,13 +455,12 @@ public class BrowserFactory {
             if (!ze.isDirectory()) {
               byte[] buf = new byte[1024];
               int len;
-              FileOutputStream fileOutputStream = new FileOutputStream(zeFileName);
-
-              while ((len = zip.read(buf)) > -1) {
-                fileOutputStream.write(buf, 0, len);
+              try (FileOutputStream fileOutputStream = new FileOutputStream(zeFileName)) {
+                while ((len = zip.read(buf)) > -1) {
+                  fileOutputStream.write(buf, 0, len);
+                }
               }
 
-              fileOutputStream.close();
               File ok = new File(zeFileName);
               filesCreated.add(ok.getCanonicalPath());
             } else {
@@ -525,9 +526,8 @@ public class BrowserFactory {
           File list = new File(new StringBuffer(String.valueOf(verDirPath)).append(File.separatorChar).append(unscramble("")).toString());
 
           if (list.exists()) {
-            try {
+            try (BufferedReader in = new BufferedReader(new FileReader(list))) {
               String line;
-              BufferedReader in = new BufferedReader(new FileReader(list));
 
               // files are deleted right away, directories are collected and removed afterwards
               while ((line = in.readLine()) != null) {
@@ -775,7 +775,7 @@ public class BrowserFactory {
   public static boolean refreshProfile() {
     boolean result = false;
 
-    deleteTree(new StringBuffer(String.valueOf(getHomeDirectory())).append(File.separatorChar).append(profileDirName).toString());
+    result = deleteTree(new StringBuffer(String.valueOf(getHomeDirectory())).append(File.separatorChar).append(profileDirName).toString());
 
     return result;
   }

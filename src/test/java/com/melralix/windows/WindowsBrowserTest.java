@@ -19,10 +19,14 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -89,6 +93,20 @@ class WindowsBrowserTest {
     ie.sendKeyPressToElement('B', 0);
     ie.sendKeyPressToElement('A', 0);
     assertEquals("a", input.getValue());
+
+    File jar = new File(home, "entry.jar");
+    byte[] entry = new byte[40000];
+    for (int i = 0; i < entry.length; i++)
+      entry[i] = (byte) (i * 31);
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+      out.putNextEntry(new ZipEntry("entry.bin"));
+      out.write(entry);
+    }
+    byte[] read = new byte[entry.length];
+    try (JarFile jf = new JarFile(jar)) {
+      BrowserFactory.extractFileFromJAR(jf, jar.getName(), "entry.bin", read);
+    }
+    assertArrayEquals(entry, read);
   }
 
   @Test
