@@ -169,8 +169,13 @@ public class BrowserFactory {
     }
 
     public synchronized static MozillaBrowserCanvasOSX spawnMozillaPopupCustom(int posX, int posY, int width, int height) {
+        NativeMozillaLibrary.b();
         if (!mozillaEnabled) {
             return null;
+        }
+        if (firstTime) {
+            firstTime = false;
+            controls.start();
         }
         MozillaBrowserCanvasOSX mc = new MozillaBrowserCanvasOSX(controls, posX, posY, width, height);
         browsers.add(mc);
@@ -191,8 +196,13 @@ public class BrowserFactory {
     }
 
     public synchronized static SafariBrowserCanvas spawnSafariPopupCustom(int posX, int posY, int width, int height) {
+        NativeMozillaLibrary.b();
         if (!safariEnabled) {
             return null;
+        }
+        if (firstTime) {
+            firstTime = false;
+            controls.start();
         }
         SafariBrowserCanvas sc = new SafariBrowserCanvas(controls, posX, posY, width, height);
         sBrowsers.add(sc);
@@ -235,10 +245,13 @@ public class BrowserFactory {
                             int readBytes = 0;
                             byte[] b = new byte[1024];
                             FileOutputStream dumpFile = new FileOutputStream(name);
-                            while ((readBytes = is.read(b)) > -1) {
-                                dumpFile.write(b, 0, readBytes);
+                            try {
+                                while ((readBytes = is.read(b)) > -1) {
+                                    dumpFile.write(b, 0, readBytes);
+                                }
+                            } finally {
+                                dumpFile.close();
                             }
-                            dumpFile.close();
                             files.add(new File(name).getCanonicalPath());
                         }
                     }
@@ -261,6 +274,7 @@ public class BrowserFactory {
                 logOutput.close();
             }
         } catch (IOException ioe) {
+            System.out.println(ioe.getMessage());
         }
     }
 
@@ -287,10 +301,13 @@ public class BrowserFactory {
                             int readBytes = 0;
                             byte[] b = new byte[1024];
                             FileOutputStream dumpFile = new FileOutputStream(name);
-                            while ((readBytes = zis.read(b)) > -1) {
-                                dumpFile.write(b, 0, readBytes);
+                            try {
+                                while ((readBytes = zis.read(b)) > -1) {
+                                    dumpFile.write(b, 0, readBytes);
+                                }
+                            } finally {
+                                dumpFile.close();
                             }
-                            dumpFile.close();
                             files.add(new File(name).getCanonicalPath());
                         }
                     }
@@ -539,7 +556,7 @@ public class BrowserFactory {
     public static boolean refreshProfile() {
         boolean refreshed = false;
         String profileDir = getHomeDirectory() + java.io.File.separator + profileName;
-        clearIfFirstTime(profileDir);
+        refreshed = clearIfFirstTime(profileDir);
 
         return refreshed;
     }

@@ -10,8 +10,8 @@ public class ControlQueue extends Thread {
 	
 	protected Vector stopResultHolders = new Vector();
 	
-	//set false once stopControlQueue has been called
-	protected boolean stillShouldRun = true;
+	//set false once stopControlQueue has been called on the running queue
+	protected volatile boolean stillShouldRun = true;
 	
 	public ControlQueue() {
 		super(decode(""));
@@ -25,7 +25,7 @@ public class ControlQueue extends Thread {
 	
 	public void stopControlQueue(com.melralix.linux.ResultHolder resultHolder) {
 		
-		if (this.stillShouldRun)
+		if (this.stillShouldRun && this.isAlive())
 		{
 			
 			

@@ -40,6 +40,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     // ----------------------------------
 
     protected static HashMap imgmap = new HashMap();
+    protected static int nextImageKey = 0;
     protected Vector blockedURLs = new Vector();
     protected boolean hasFocus   = false;
 
@@ -480,8 +481,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public void loadHTML(InputStream data, String baseUrl) {
         try {
-            byte [] arr = new byte[data.available()];
-            data.read(arr);
+            byte [] arr = data.readAllBytes();
             loadHTML(arr,toPlatformPath(baseUrl));
         } catch (Exception e) {}
     }
@@ -686,13 +686,16 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public String makeImageUrl(BufferedImage img) {
-        Integer n = new Integer(imgmap.size());
+        Integer n = new Integer(nextImageKey++);
         imgmap.put(n,img);
         queue.schedule(new bj(this,img,n));
         return n.toString();
     }
 
-    public void removeImage(String id) {}
+    public void removeImage(String id) {
+        imgmap.remove(new Integer(id));
+        queue.schedule(new bt(this, new Integer(id)));
+    }
 
     public void executeScript(String script) {
         queue.schedule(new bd(this,script));

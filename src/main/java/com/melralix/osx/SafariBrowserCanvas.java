@@ -335,8 +335,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void loadHTML(InputStream stream, String s) {
 		try {
-			byte inputBuffer[] = new byte[stream.available()];
-			stream.read(inputBuffer);
+			byte inputBuffer[] = stream.readAllBytes();
 			loadHTML(inputBuffer, plain(s));
 		} catch (Exception e) {
 		}
@@ -448,9 +447,10 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	}
 
 	protected static HashMap imgmap = new HashMap();
+	protected static int nextImageKey = 0;
 
 	public String makeImageUrl(BufferedImage image) {
-		Integer key = new Integer(imgmap.size());
+		Integer key = new Integer(nextImageKey++);
 		imgmap.put(key, image);
 		queue.schedule(new bj(this, image,
 				key));

@@ -8,8 +8,12 @@ import com.melralix.dom.IElement;
 import com.melralix.dom.IRange;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.jar.JarEntry;
@@ -32,6 +36,8 @@ class OsxTest {
         page = write("page.html", "Start", "<p id='p' class='c'>one <b>two</b></p>", "popup.html");
         write("popup.html", "Popup", "", "popup2.html");
         write("popup2.html", "Popup 2", "", "page.html");
+        // the first browser of the run is a custom popup: its spawn starts the control queue
+        BrowserFactory.destroyBrowser(show(BrowserFactory.spawnMozillaPopupCustom(0, 0, 400, 300)));
     }
 
     static String write(String name, String title, String body, String link) throws Exception {
@@ -54,8 +60,15 @@ class OsxTest {
         f.add(c.getCanvas());
         f.setSize(400, 300);
         f.setVisible(true);
-        waitFor(() -> "Start".equals(c.getTitle()));
+        waitFor(() -> c.getHistory().size() > 0 && "Start".equals(c.getTitle()));
         return c;
+    }
+
+    /** The HTML as a stream whose available() counts only its first half. */
+    static InputStream halves(String html) {
+        int h = html.length() / 2;
+        return new SequenceInputStream(new ByteArrayInputStream(html.substring(0, h).getBytes()),
+                new ByteArrayInputStream(html.substring(h).getBytes()));
     }
 
     static Frame frameTitled(String title) {
@@ -105,6 +118,8 @@ class OsxTest {
         ((MozillaBrowserCanvasOSX) c).scrollToY(100);
         ((MozillaBrowserCanvasOSX) c).scrollToX(40);
         waitFor(() -> "0,100 40,100 ".equals(at.toString()));
+        c.loadHTML(halves("<title>Streamed</title>"), "http://example.com/stream");
+        waitFor(() -> "Streamed".equals(c.getTitle()));
         BrowserFactory.destroyBrowser(c);
         assertThrows(da.class, () -> BrowserFactory.getMozillaBrowser(((MozillaBrowserCanvasOSX) c).a()));
     }
@@ -117,6 +132,13 @@ class OsxTest {
         assertEquals("ab", c.executeScriptWithReturn("'a' + 'b'"));
         c.loadHTML("<title>Second</title>", "http://example.com/");
         waitFor(() -> "Second".equals(c.getTitle()) && c.canGoBack());
+        c.loadHTML(halves("<title>Streamed</title>"), "http://example.com/stream");
+        waitFor(() -> "Streamed".equals(c.getTitle()));
+        SafariBrowserCanvas s = (SafariBrowserCanvas) c;
+        String first = s.makeImageUrl(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
+        String second = s.makeImageUrl(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB));
+        s.removeImage(first);
+        assertNotEquals(second, s.makeImageUrl(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB)));
         ((NativeBrowserCanvas) c).registerProtocol("melra", e -> {
             e.onStartRequest("text/html");
             e.onDataAvailable("<title>Served</title>".getBytes());
@@ -181,6 +203,8 @@ class OsxTest {
         assertEquals("c", p.getClassName());
         p.setAttribute("title", "t", 0);
         assertEquals("t", p.getAttribute("title", 0));
+        p.setAttribute("width", 5, 0);
+        assertEquals("5", p.getAttribute("width", 0));
         assertEquals(2, p.getChildElements().length());
         assertEquals(1, p.getChildElements().tags("B").length());
         assertTrue(d.getBody().contains(p));

@@ -387,7 +387,7 @@ public final class Element implements IElement
     public void setAttribute(String name, Object value, long flags)
     {
         GetDomDoc op = new GetDomDoc(false, browser, Pointer,
-                10223, name, (String) value);
+                10223, name, String.valueOf(value));
         controls.schedule(op);
     }
 
