@@ -25,6 +25,10 @@ public class ControlQueue extends Thread {
     }
     
     public void stopControlQueue(ResultHolder r) {
+        if (!isAlive()) {
+            r.set(null);
+            return;
+        }
         stopResultHolders.add(r);
         stillShouldRun = false;
     }

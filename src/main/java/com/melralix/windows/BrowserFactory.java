@@ -410,6 +410,7 @@ public class BrowserFactory {
         script.close();
       }
     } catch (IOException e) {
+      System.out.println(e.getMessage());
     }
   }
 
@@ -497,6 +498,7 @@ public class BrowserFactory {
         script.close();
       }
     } catch (IOException e) {
+      System.out.println(e.getMessage());
     }
   }
 

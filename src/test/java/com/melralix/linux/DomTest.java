@@ -36,6 +36,8 @@ class DomTest {
         assertEquals("box", paragraphs.item(0).getParentElement().getId());
         box.setAttribute("title", "set", 0);
         assertEquals("set", box.getAttribute("title", 0));
+        box.setAttribute("width", 5, 0);
+        assertEquals("5", box.getAttribute("width", 0));
         paragraphs.item(0).putInnerHTML("uno");
         assertTrue(doc.getBody().getInnerHTML().contains("<p>uno</p>"));
     }

@@ -239,7 +239,7 @@ public final class Element implements IElement {
 
 	public void setAttribute(String name, Object value, long flags) {
 		GetDomDoc setAttribute = new GetDomDoc(browser, Pointer, 63, name,
-				(String) value);
+				String.valueOf(value));
 
 		controls.schedule(setAttribute);
 	}
