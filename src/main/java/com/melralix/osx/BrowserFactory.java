@@ -279,11 +279,9 @@ public class BrowserFactory {
     }
 
     static void unzip(String zipFileName, String extractionPath, boolean writeConfigFile) {
-        try {
+        try (FileInputStream fis = new FileInputStream(zipFileName); ZipInputStream zis = new ZipInputStream(fis)) {
             Vector files = new Vector();
             Vector dirs = new Vector();
-            FileInputStream fis = new FileInputStream(zipFileName);
-            ZipInputStream zis = new ZipInputStream(fis);
             ZipEntry entry = null;
             while ((entry = zis.getNextEntry()) != null) {
 
@@ -314,8 +312,6 @@ public class BrowserFactory {
                     zis.closeEntry();
                 }
             }
-            zis.close();
-            fis.close();
             if (writeConfigFile) {
                 File logFile = new File(extractionPath + java.io.File.separator + decode("") + java.io.File.separator + decode(""));
                 PrintStream logOutput = new PrintStream(new FileOutputStream(logFile));
@@ -368,8 +364,7 @@ public class BrowserFactory {
                         logOutput.println(decode(""));
                         File oldLogFile = new File(corecomps + java.io.File.separator + decode(""));
                         if (oldLogFile.exists()) {
-                            try {
-                                BufferedReader br = new BufferedReader(new FileReader(oldLogFile));
+                            try (BufferedReader br = new BufferedReader(new FileReader(oldLogFile))) {
                                 boolean start = false;
                                 String line = null;
                                 while ((line = br.readLine()) != null) {
@@ -400,7 +395,6 @@ public class BrowserFactory {
                                     }
                                 }
                                 br.close();
-                                br = null;
                                 oldLogFile.delete();
 
                                 String regPath = corecomps + java.io.File.separator + decode("") + java.io.File.separator + decode("");
@@ -680,6 +674,10 @@ public class BrowserFactory {
         }
         if (zipFound) {
             extractJar(jar, extractionPath, false);
+            try {
+                jar.close();
+            } catch (IOException e) {
+            }
         }
 
         dllPath = extractionPath;
@@ -811,6 +809,10 @@ public class BrowserFactory {
         }
         if (zipFound) {
             extractNatives(jar);
+            try {
+                jar.close();
+            } catch (IOException e) {
+            }
         } else {
             // Whoops, we're DONE.
             mozillaPath = null;
