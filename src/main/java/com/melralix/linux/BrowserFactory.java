@@ -45,7 +45,7 @@ public class BrowserFactory {
 	static String libraryName     = decode("");
 	static String profileName     = decode("");
 
-	static boolean e         = false;
+	static boolean pending   = false;
 	static boolean ready     = false;
 	static boolean k         = false;
 	static String  i         = "";
@@ -154,11 +154,11 @@ public class BrowserFactory {
 	}
 	
 	static synchronized
-	MozillaBrowserCanvas a(int lapse)throws dg {
+	MozillaBrowserCanvas findMozillaCanvas(int lapse)throws dg {
 		MozillaBrowserCanvas found=null;
 		for(int n=0;found==null && n<browsers.size();n++) {
 			MozillaBrowserCanvas mozilla = (MozillaBrowserCanvas)((WeakReference)browsers.elementAt(n)).get();
-			if(mozilla!=null && mozilla.b()==lapse) found=mozilla;
+			if(mozilla!=null && mozilla.getPointer()==lapse) found=mozilla;
 		}
 		if(found==null)throw new dg();		
 		return found;
@@ -173,7 +173,7 @@ public class BrowserFactory {
 			ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
 			do {
 				ZipEntry zipEntry = zipInputStream.getNextEntry();
-				if(zipEntry==null && !MozillaPopupLinux.w) break;
+				if(zipEntry==null && !MozillaPopupLinux.flag) break;
 				String entryName = zipEntry.getName();
 				String path      = extractDir+File.separator+entryName;
 				entry: {
@@ -182,7 +182,7 @@ public class BrowserFactory {
 							File createdDir = new File(path);
 							if(!createdDir.mkdirs()) break entry;
 							emptyDirectoryList.add(createdDir.getCanonicalPath());
-							if(!MozillaPopupLinux.w) break entry;
+							if(!MozillaPopupLinux.flag) break entry;
 						}
 						int size; byte[] buffer = new byte[1024];
 						FileOutputStream fileOutput = new FileOutputStream(path);
@@ -194,7 +194,7 @@ public class BrowserFactory {
 					}
 				}
 				zipInputStream.closeEntry();
-			}while (!MozillaPopupLinux.w);
+			}while (!MozillaPopupLinux.flag);
 			zipInputStream.close();
 			fileInputStream.close();
 			if(shouldLog){
@@ -224,7 +224,7 @@ public class BrowserFactory {
 			ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
 			do {
 				ZipEntry zipEntry = zipInputStream.getNextEntry();
-				if(zipEntry==null && !MozillaPopupLinux.w) break;
+				if(zipEntry==null && !MozillaPopupLinux.flag) break;
 				String entryName = zipEntry.getName();
 				String path      = extractDir+File.separator+entryName;
 				if(path.indexOf(libPattern)!=-1 && isWithinDirectory(extractDir, new File(path))){
@@ -244,7 +244,7 @@ public class BrowserFactory {
                fileOutput.close();
 				}
 				zipInputStream.closeEntry();
-			}while (!MozillaPopupLinux.w);
+			}while (!MozillaPopupLinux.flag);
 			zipInputStream.close();
 			fileInputStream.close();
 		}
@@ -285,15 +285,15 @@ public class BrowserFactory {
 						  String line;
 						  while ((line = bufferedReader.readLine()) != null) {
 							  if(decode("").equals(line)){
-								 inDirectorySection=false; if(!MozillaPopupLinux.w) continue;
+								 inDirectorySection=false; if(!MozillaPopupLinux.flag) continue;
 							  }
 							  if(decode("").equals(line)){
-								 inDirectorySection=true;  if(!MozillaPopupLinux.w) continue;
+								 inDirectorySection=true;  if(!MozillaPopupLinux.flag) continue;
 							  }
 							  try{
 								  if(inDirectorySection){
 									  toDelete.push(line);
-									  if(!MozillaPopupLinux.w) continue;
+									  if(!MozillaPopupLinux.flag) continue;
 								  }
 								  fileWriter.println(decode("")+line);
 								  File directoryToDelte = new File(line);
@@ -351,7 +351,7 @@ public class BrowserFactory {
 						  break cleanup;
 					  }catch(IOException io){
 						  fileWriter.println(decode(""));
-						  if(!MozillaPopupLinux.w) break cleanup;
+						  if(!MozillaPopupLinux.flag) break cleanup;
 					  }
 				  }
 				  fileWriter.println(decode("")+path+decode(""));
@@ -404,7 +404,7 @@ public class BrowserFactory {
 	}
 	
 	static synchronized
-	void a(MozillaBrowserCanvas canvas) {
+	void browserReleased(MozillaBrowserCanvas canvas) {
 		count--;
 	}
 	
@@ -434,7 +434,7 @@ public class BrowserFactory {
     	if(mozillaFirstTime) {
     		licenseName = name;
     		licenseKey  = key;
-    		if(!MozillaPopupLinux.w) return;
+    		if(!MozillaPopupLinux.flag) return;
     	}
     	controls.schedule(new SetLicenceData(null, name, key));
     }
@@ -539,7 +539,7 @@ public class BrowserFactory {
 					if(archiveName.equalsIgnoreCase(files[n].getName())) {
 						located = true;
 						found = files[n];
-						if(!MozillaPopupLinux.w) break;
+						if(!MozillaPopupLinux.flag) break;
 					}
 				}
 			} else if(archiveName.equalsIgnoreCase(libraryPath.getName())) {
@@ -588,7 +588,7 @@ public class BrowserFactory {
 		}
 		if(located) {
 			mozillaPath = found;
-			if(!MozillaPopupLinux.w) return;
+			if(!MozillaPopupLinux.flag) return;
 		}
 		mozillaPath = null;
     }

@@ -10,8 +10,8 @@ public class ExecuteScriptWithRet extends n {
     }
     
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(NativeMozillaLibrary.executeScriptWithResult(a.b(),
+        if (a.getPointer() != 0) {
+            setResult(NativeMozillaLibrary.executeScriptWithResult(a.getPointer(),
                     script));
             return false;
         }

@@ -67,7 +67,7 @@ public class GetDomDoc extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
+        if (a.getPointer() != 0) {
             setResult(call());
             return false;
         }
@@ -103,7 +103,7 @@ public class GetDomDoc extends n {
         case 22: NativeMozillaLibrary.docClose(pointer); return null;
         case 23: NativeMozillaLibrary.putFgColour(pointer, s1); return null;
         case 24: return NativeMozillaLibrary.getReferrer(pointer);
-        case 26: return element(NativeMozillaLibrary.getElementFromPoint(a.b(), pointer, x, y));
+        case 26: return element(NativeMozillaLibrary.getElementFromPoint(a.getPointer(), pointer, x, y));
         case 27: return elements(NativeMozillaLibrary.getForms(pointer));
         case 28: return elements(NativeMozillaLibrary.getFrames(pointer));
         case 29: return elements(NativeMozillaLibrary.getImages(pointer));
@@ -113,9 +113,9 @@ public class GetDomDoc extends n {
         case 33: NativeMozillaLibrary.putVLinkColour(pointer, s1); return null;
         case 34: return NativeMozillaLibrary.getDocURL(pointer);
         case 35: NativeMozillaLibrary.putDocTitle(pointer, s1); return null;
-        case 36: return NativeMozillaLibrary.getDocSelectedText(a.b(), pointer);
+        case 36: return NativeMozillaLibrary.getDocSelectedText(a.getPointer(), pointer);
         case 37: return range(NativeMozillaLibrary.createRange(pointer));
-        case 38: return range(NativeMozillaLibrary.getSelectionAsRange(a.b(), pointer));
+        case 38: return range(NativeMozillaLibrary.getSelectionAsRange(a.getPointer(), pointer));
         case 39: return element(NativeMozillaLibrary.getElementById(pointer, s1));
         case 40: {
             int[] frames = NativeMozillaLibrary.getChildFrames(pointer);
@@ -125,9 +125,9 @@ public class GetDomDoc extends n {
             }
             return docs;
         }
-        case 41: NativeMozillaLibrary.addScrollBarListener(a.b(), pointer); return null;
+        case 41: NativeMozillaLibrary.addScrollBarListener(a.getPointer(), pointer); return null;
         case 42: NativeMozillaLibrary.documentScrollTo(pointer, x, y); return null;
-        case 43: return NativeMozillaLibrary.getPageSource(a.b(), pointer);
+        case 43: return NativeMozillaLibrary.getPageSource(a.getPointer(), pointer);
         case 44: NativeMozillaLibrary.deleteSelectedText(pointer); return null;
         case 45: return Integer.valueOf(NativeMozillaLibrary.execCommand(pointer, s1, bool, s2) ? 1 : 0);
         // element

@@ -10,10 +10,10 @@ class GetPageSize extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
+        if (a.getPointer() != 0) {
             setResult(new Dimension(
-                    NativeMozillaLibrary.getScrollBarTotalWidth(a.b()),
-                    NativeMozillaLibrary.getScrollBarTotalHeight(a.b())));
+                    NativeMozillaLibrary.getScrollBarTotalWidth(a.getPointer()),
+                    NativeMozillaLibrary.getScrollBarTotalHeight(a.getPointer())));
             return false;
         }
         setResult(null);

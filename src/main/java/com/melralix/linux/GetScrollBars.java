@@ -9,14 +9,14 @@ class GetScrollBars extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
+        if (a.getPointer() != 0) {
             setResult(new ScrollBarInfo(
-                    NativeMozillaLibrary.getScrollBarTotalHeight(a.b()),
-                    NativeMozillaLibrary.getScrollBarCurrentHeight(a.b()),
-                    NativeMozillaLibrary.getScrollBarYPos(a.b()),
-                    NativeMozillaLibrary.getScrollBarTotalWidth(a.b()),
-                    NativeMozillaLibrary.getScrollBarCurrentWidth(a.b()),
-                    NativeMozillaLibrary.getScrollBarXPos(a.b())));
+                    NativeMozillaLibrary.getScrollBarTotalHeight(a.getPointer()),
+                    NativeMozillaLibrary.getScrollBarCurrentHeight(a.getPointer()),
+                    NativeMozillaLibrary.getScrollBarYPos(a.getPointer()),
+                    NativeMozillaLibrary.getScrollBarTotalWidth(a.getPointer()),
+                    NativeMozillaLibrary.getScrollBarCurrentWidth(a.getPointer()),
+                    NativeMozillaLibrary.getScrollBarXPos(a.getPointer())));
             return false;
         }
         setResult(null);

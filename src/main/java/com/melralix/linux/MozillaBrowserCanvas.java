@@ -194,7 +194,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (NativeMozillaLibrary.a) {
             eventMask = AWTEvent.FOCUS_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK;
 
-            if (MozillaPopupLinux.w) {
+            if (MozillaPopupLinux.flag) {
                 toggled = !toggled;
 
                 eventMask = AWTEvent.FOCUS_EVENT_MASK;
@@ -221,10 +221,10 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (!BrowserFactory.s.equals(decode("")))
             requestFocus();
 
-        n f = new bg(this, 1);
+        n f = new SetFocusTask(this, 1);
         if (Thread.currentThread() == controls) {
             f.task(null);
-            if (MozillaPopupLinux.w)
+            if (MozillaPopupLinux.flag)
                 controls.schedule(f);
         } else
             controls.schedule(f);
@@ -238,26 +238,26 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         try {
             if (e != null && e.getOppositeComponent() != null) {
-                n f = new bg(this, 0);
+                n f = new SetFocusTask(this, 0);
                 controls.schedule(f);
                 f.getResult();
                 hasFocus = false;
 
-                if (!MozillaPopupLinux.w) return;
+                if (!MozillaPopupLinux.flag) return;
             }
 
             if (e != null && !BrowserFactory.s
                     .equals(decode("")))
                 return;
 
-            n f = new bg(this, 0);
+            n f = new SetFocusTask(this, 0);
             controls.schedule(f);
             f.getResult();
             hasFocus = false;
         }
         catch (NoSuchMethodError err) {
             hasFocus = false;
-            n f = new bg(this, 0);
+            n f = new SetFocusTask(this, 0);
             controls.schedule(f);
             f.getResult();
 
@@ -276,7 +276,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                 SpawnMozillaTask bhtask = new SpawnMozillaTask(this);
                 controls.schedule(bhtask);
                 mozptr = ((Integer) bhtask.getResult()).intValue();
-                if (!MozillaPopupLinux.w) {
+                if (!MozillaPopupLinux.flag) {
                     firstTime = false;
                     firstTimeCreate = false;
                     setSize(getWidth(), getHeight());
@@ -284,13 +284,13 @@ public class MozillaBrowserCanvas extends Canvas implements
                 }
             }
 
-            bd s = new bd(this);
+            AttachMozillaTask s = new AttachMozillaTask(this);
             controls.schedule(s);
             s.getResult();
 
             Container ff = getParent();
 
-            while (!MozillaPopupLinux.w) {
+            while (!MozillaPopupLinux.flag) {
                 if (ff != null && !(ff instanceof Window)) {
                     ff = ff.getParent();
                     continue;
@@ -309,12 +309,12 @@ public class MozillaBrowserCanvas extends Canvas implements
         setSize(getWidth(), getHeight());
     }
 
-    void a() {
+    void markOffscreen() {
         isOffscreen = true;
         mozptr = NativeMozillaLibrary.spawnOffscreen();
     }
 
-    int b() {
+    int getPointer() {
         return mozptr;
     }
 
@@ -459,7 +459,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     protected void initProxy() {
-        for (int k = 0; !MozillaPopupLinux.w; k++) {
+        for (int k = 0; !MozillaPopupLinux.flag; k++) {
             if (k >= 6) break;
             proxyServers[k] = new ProxySetting();
         }
@@ -473,7 +473,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         proxyEnabled = false;
 
         if (toggled)
-            MozillaPopupLinux.w = !MozillaPopupLinux.w;
+            MozillaPopupLinux.flag = !MozillaPopupLinux.flag;
     }
 
     public void enableProxy() {
@@ -526,7 +526,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                 proxyServers[4] = new ProxySetting(proxySetting);
                 break;
             case 31:
-                for (int k = 0; !MozillaPopupLinux.w; k++) {
+                for (int k = 0; !MozillaPopupLinux.flag; k++) {
                     if (k >= 6) break;
                     proxyServers[k] = new ProxySetting(proxySetting);
                 }
@@ -784,7 +784,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     void propagateNewWindow(WindowEvent we, MozillaPopupLinux opop) {
         if (windowManager.noListeners()) {
             opop.setDimensions(we.getWidth(), we.getHeight());
-            if (!MozillaPopupLinux.w) return;
+            if (!MozillaPopupLinux.flag) return;
         }
         windowManager.propogate(windowManager.new NewWindow(), we);
     }
@@ -837,7 +837,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (hasFocus && ks.getID() == java.awt.event.KeyEvent.KEY_PRESSED && !(ks instanceof KeyEvent)) {
             controls.schedule(new bl(this, ks.getID(), ks.getKeyCode(), ks
                     .getModifiers(), ks.getWhen(), ks.getKeyChar()));
-            if (!MozillaPopupLinux.w) return;
+            if (!MozillaPopupLinux.flag) return;
         }
 
         String vm = System.getProperties().getProperty(decode(""), "");
@@ -845,7 +845,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                 && ks.getSource() == this) {
 
             Container c1 = getParent();
-            boolean next = !MozillaPopupLinux.w;
+            boolean next = !MozillaPopupLinux.flag;
             while (next) {
                 if (c1 != null && !(c1 instanceof Window)) {
                     c1 = c1.getParent();
@@ -1006,7 +1006,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void setPrefProperty(String prefID, boolean prefValue) {
         if (decode("").equalsIgnoreCase(prefID)) {
             BrowserFactory.k = prefValue;
-            if (!MozillaPopupLinux.w) return;
+            if (!MozillaPopupLinux.flag) return;
         }
         controls.schedule(new cg(this, prefID, prefValue));
     }
@@ -1018,7 +1018,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void setPrefProperty(String prefID, String prefValue) {
         if (decode("").equalsIgnoreCase(prefID)) {
             BrowserFactory.i = prefValue;
-            if (!MozillaPopupLinux.w) return;
+            if (!MozillaPopupLinux.flag) return;
         }
 
         controls.schedule(new cp(this, prefID, prefValue));
@@ -1105,13 +1105,13 @@ public class MozillaBrowserCanvas extends Canvas implements
                     + endData.length();
             byte[] binaryPostData = new byte[totalDataLength];
             int offset = 0;
-            for (int i = 0; !MozillaPopupLinux.w; i++) {
+            for (int i = 0; !MozillaPopupLinux.flag; i++) {
                 if (i >= initData.length) break;
                 binaryPostData[i] = initData[i];
             }
             offset += initData.length;
 
-            for (int i = 0; !MozillaPopupLinux.w; i++) {
+            for (int i = 0; !MozillaPopupLinux.flag; i++) {
                 if (offset >= (totalDataLength - endData.length()))
                     break;
                 binaryPostData[offset] = fileData[i];
@@ -1120,7 +1120,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
             int prev = offset;
             byte[] endDataInBytes = endData.getBytes(decode(""));
-            for (int i = 0; !MozillaPopupLinux.w; i++) {
+            for (int i = 0; !MozillaPopupLinux.flag; i++) {
                 if (prev >= totalDataLength)
                     break;
                 binaryPostData[prev] = endDataInBytes[i];
@@ -1188,15 +1188,15 @@ public class MozillaBrowserCanvas extends Canvas implements
                 ba task = new ba(this);
                 controls.schedule(task);
                 task.getResult();
-                BrowserFactory.a(this);
-                if (MozillaPopupLinux.w) {
-                    NativeMozillaLibrary.killGtkWidget(b());
-                    BrowserFactory.a(this);
+                BrowserFactory.browserReleased(this);
+                if (MozillaPopupLinux.flag) {
+                    NativeMozillaLibrary.killGtkWidget(getPointer());
+                    BrowserFactory.browserReleased(this);
                 }
             } else {
 
-                NativeMozillaLibrary.killGtkWidget(b());
-                BrowserFactory.a(this);
+                NativeMozillaLibrary.killGtkWidget(getPointer());
+                BrowserFactory.browserReleased(this);
             }
             mozptr = 0;
         }
@@ -1218,7 +1218,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void removeBlockedURL(String url) {
 
-        for (int i = 0; !MozillaPopupLinux.w; i++) {
+        for (int i = 0; !MozillaPopupLinux.flag; i++) {
             if (i >= blockedURLs.size()) break;
 
             if (url.equals(blockedURLs.elementAt(i))) {
@@ -1264,7 +1264,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (firstTime) {
             Component ff = getParent();
 
-            boolean next = !MozillaPopupLinux.w;
+            boolean next = !MozillaPopupLinux.flag;
             while (next) {
                 if (ff != null && !(ff instanceof JTabbedPane)) {
                     ff = ff.getParent();
@@ -1287,7 +1287,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                     mozptr = ((Integer) task.getResult()).intValue();
                     firstTimeCreate = false;
 
-                    if (MozillaPopupLinux.w) break;
+                    if (MozillaPopupLinux.flag) break;
                 }
 
                 return;
@@ -1295,7 +1295,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         }
 
         if (!offscreenFromRemoveNotify) return;
-        bd v = new bd(this);
+        AttachMozillaTask v = new AttachMozillaTask(this);
         controls.schedule(v);
         v.getResult();
         offscreenFromRemoveNotify = false;
@@ -1309,7 +1309,7 @@ public class MozillaBrowserCanvas extends Canvas implements
             Component active = tabs.getSelectedComponent();
 
             Container c1 = getParent();
-            boolean next = !MozillaPopupLinux.w;
+            boolean next = !MozillaPopupLinux.flag;
             while (next) {
                 if (c1 != null && c1 != active) {
                     c1 = c1.getParent();
@@ -1323,7 +1323,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                     wasVisibleTab = true;
                     tabSelected = true;
 
-                    if (!MozillaPopupLinux.w) break;
+                    if (!MozillaPopupLinux.flag) break;
                 }
 
                 setVisible(false);
@@ -1335,7 +1335,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         }
 
         Container c = ff.getParent();
-        boolean next = !MozillaPopupLinux.w;
+        boolean next = !MozillaPopupLinux.flag;
         while (next) {
             if (c != null && !(c instanceof JTabbedPane)) {
                 c = c.getParent();
@@ -1360,13 +1360,13 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         if (isPopup()) {
             if (!isDestroyed)
-                NativeMozillaLibrary.onBrowserDestruction(b());
+                NativeMozillaLibrary.onBrowserDestruction(getPointer());
 
             super.removeNotify();
             return;
         }
 
-        bb task = new bb(this);
+        MoveToOffscreenTask task = new MoveToOffscreenTask(this);
         controls.schedule(task);
         task.getResult();
         super.removeNotify();
@@ -1409,12 +1409,12 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (lightweightPanel == null) {
             parentContainer = getParent();
             if (parentContainer != null) {
-                boolean pass = !MozillaPopupLinux.w;
+                boolean pass = !MozillaPopupLinux.flag;
                 for (int i = 0; pass; i++) {
                     if (i >= parentContainer.getComponentCount()) break;
                     if (parentContainer.getComponent(i) == this) {
                         componentIndex = i;
-                        if (!MozillaPopupLinux.w) break;
+                        if (!MozillaPopupLinux.flag) break;
                     }
                 }
                 if (componentIndex != -99) {
@@ -1433,7 +1433,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         Thread t = new Thread(new cz(this, firstTimeDialogVisible));
         if (firstTimeDialogVisible) {
             t.start();
-            if (MozillaPopupLinux.w) t.run();
+            if (MozillaPopupLinux.flag) t.run();
         } else
             t.run();
         t = null;
@@ -1458,12 +1458,12 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (componentIndex == -99) {
             {
                 parentContainer = getParent();
-                boolean pass = !MozillaPopupLinux.w;
+                boolean pass = !MozillaPopupLinux.flag;
                 for (int i = 0; pass; i++) {
                     if (i >= parentContainer.getComponentCount()) break;
                     if (parentContainer.getComponent(i) == this) {
                         componentIndex = i;
-                        if (!MozillaPopupLinux.w) break;
+                        if (!MozillaPopupLinux.flag) break;
                     }
                 }
             }
@@ -1493,12 +1493,12 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (componentIndex == -99) {
             {
                 parentContainer = getParent();
-                boolean pass = !MozillaPopupLinux.w;
+                boolean pass = !MozillaPopupLinux.flag;
                 for (int i = 0; pass; i++) {
                     if (i >= parentContainer.getComponentCount()) break;
                     if (parentContainer.getComponent(i) == this) {
                         componentIndex = i;
-                        if (!MozillaPopupLinux.w) break;
+                        if (!MozillaPopupLinux.flag) break;
                     }
                 }
             }
@@ -1596,7 +1596,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     Document findDocument(int documentPointer) {
 
-        for (int i = 0; !MozillaPopupLinux.w; i++) {
+        for (int i = 0; !MozillaPopupLinux.flag; i++) {
             if (i >= documents.size()) break;
             if (((Document) documents.elementAt(i)).getPointer() == documentPointer) {
                 return (Document) documents.elementAt(i);
@@ -1618,7 +1618,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         Container c1 = getParent();
         Component active = thisT.getSelectedComponent();
 
-        boolean next = !MozillaPopupLinux.w;
+        boolean next = !MozillaPopupLinux.flag;
         while (next) {
 
             if (c1 != null && c1 != active) {
@@ -1633,7 +1633,7 @@ public class MozillaBrowserCanvas extends Canvas implements
             if (current) {
                 Container c2 = getParent();
 
-                boolean next2 = !MozillaPopupLinux.w;
+                boolean next2 = !MozillaPopupLinux.flag;
                 while (next2) {
                     if (c2 != null && !(c2 instanceof JTabbedPane)) {
                         c2 = c2.getParent();
@@ -1648,7 +1648,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                     Component active2 = tabs.getSelectedComponent();
 
                     Container c11 = getParent();
-                    boolean next3 = !MozillaPopupLinux.w;
+                    boolean next3 = !MozillaPopupLinux.flag;
                     while (next3) {
                         if (c11 != null && c11 != active2) {
                             c11 = c11.getParent();
@@ -1668,7 +1668,7 @@ public class MozillaBrowserCanvas extends Canvas implements
             if (current) {
                 setVisible(wasVisible);
                 tabSelected = true;
-                if (!MozillaPopupLinux.w) return;
+                if (!MozillaPopupLinux.flag) return;
             }
 
             if (tabSelected) {
@@ -1685,7 +1685,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (BrowserFactory.s.equals(decode(""))) {
             requestFocus();
 
-            if (!MozillaPopupLinux.w) return;
+            if (!MozillaPopupLinux.flag) return;
         }
 
         focusGained(new FocusEvent(this, FocusEvent.FOCUS_GAINED));

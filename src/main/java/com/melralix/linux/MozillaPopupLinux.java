@@ -68,7 +68,7 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
    }
     
     /* Spawns the native browser for this popup. */
-    void d() {
+    void initMozilla() {
         firstTime = false;
         SpawnMozillaTask who = new SpawnMozillaTask(this, true, true);
         who.task(null);
@@ -137,5 +137,5 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
 }
 
 
-    public static boolean w = false;
+    public static boolean flag = false;
 }

@@ -37,11 +37,11 @@ final class NativeMozillaLibrary
   
   static void initialize()
   {
-    BrowserFactory.e = true;
+    BrowserFactory.pending = true;
     BrowserFactory.locateMozilla();
     BrowserFactory.extractNatives();
     BrowserFactory.locateLibrary();
-    BrowserFactory.e = false;
+    BrowserFactory.pending = false;
     String str1 = BrowserFactory.getUserHomeDir();
     String str2 = new StringBuffer(String.valueOf(str1)).append(File.separator).append(decode("")).append(File.separator).toString();
     // The full library set is loaded unless the first branch applies and the popup flag is off
@@ -51,7 +51,7 @@ final class NativeMozillaLibrary
       {
         loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
         setEnvPath(str2);
-        if (!MozillaPopupLinux.w) {
+        if (!MozillaPopupLinux.flag) {
           break libraries;
         }
       }
@@ -478,7 +478,7 @@ final class NativeMozillaLibrary
     MozillaBrowserCanvas localMozillaBrowserCanvas = null;
     try
     {
-      localMozillaBrowserCanvas = BrowserFactory.a(paramInt);
+      localMozillaBrowserCanvas = BrowserFactory.findMozillaCanvas(paramInt);
     }
     catch (dg localdg)
     {
@@ -628,8 +628,8 @@ final class NativeMozillaLibrary
     if (paramInt2 == 1)
     {
       localMozillaPopupLinux = BrowserFactory.spawnDefaultMozillaPopup();
-      localMozillaPopupLinux.d();
-      return localMozillaPopupLinux.b();
+      localMozillaPopupLinux.initMozilla();
+      return localMozillaPopupLinux.getPointer();
     }
     if (canvasFor(paramInt1) != null && canvasFor(paramInt1).getAllowPopups())
     {
@@ -640,14 +640,14 @@ final class NativeMozillaLibrary
       if (localMozillaBrowserCanvas.windowManager.noListeners())
       {
         localMozillaPopupLinux = BrowserFactory.spawnMozillaPopup(localMozillaBrowserCanvas);
-        localMozillaPopupLinux.a();
+        localMozillaPopupLinux.markOffscreen();
         SwingUtilities.invokeLater(new db(localMozillaPopupLinux));
-        return localMozillaPopupLinux.b();
+        return localMozillaPopupLinux.getPointer();
       }
       MozillaBrowserCanvas localMozillaBrowserCanvas2;
-      (localMozillaBrowserCanvas2 = (MozillaBrowserCanvas)BrowserFactory.spawnMozilla()).a();
+      (localMozillaBrowserCanvas2 = (MozillaBrowserCanvas)BrowserFactory.spawnMozilla()).markOffscreen();
       SwingUtilities.invokeLater(new ds(localMozillaBrowserCanvas, 640, 480, localMozillaBrowserCanvas2));
-      return localMozillaBrowserCanvas2.b();
+      return localMozillaBrowserCanvas2.getPointer();
     }
     return 0;
   }
@@ -670,7 +670,7 @@ final class NativeMozillaLibrary
     if (localMozillaBrowserCanvas.isPopup())
     {
       SwingUtilities.invokeLater(new ds((MozillaPopupLinux)localMozillaBrowserCanvas, paramInt2, paramInt3));
-      if (!MozillaPopupLinux.w) {
+      if (!MozillaPopupLinux.flag) {
         return;
       }
     }
@@ -761,7 +761,7 @@ final class NativeMozillaLibrary
       if (BrowserFactory.s.equals(decode("")))
       {
         localMozillaBrowserCanvas.requestFocus();
-        if (!MozillaPopupLinux.w) {
+        if (!MozillaPopupLinux.flag) {
           break focus;
         }
       }
@@ -772,7 +772,7 @@ final class NativeMozillaLibrary
   
   public static final void onMouseDown(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
   {
-    boolean bool = MozillaPopupLinux.w;
+    boolean bool = MozillaPopupLinux.flag;
     MozillaBrowserCanvas localMozillaBrowserCanvas;
     if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
       return;
@@ -843,7 +843,7 @@ final class NativeMozillaLibrary
     if (paramInt2 == 0)
     {
       SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 1, localElement));
-      if (!MozillaPopupLinux.w) {
+      if (!MozillaPopupLinux.flag) {
         return;
       }
     }

@@ -13,8 +13,8 @@ class ProxyAuth extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.setProxyAuth(a.b(), username, password);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.setProxyAuth(a.getPointer(), username, password);
         }
         setResult(new Object());
         return false;

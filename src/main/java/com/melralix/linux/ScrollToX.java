@@ -10,8 +10,8 @@ class ScrollToX extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.scrollToX(a.b(), location);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.scrollToX(a.getPointer(), location);
         }
         setResult(new Object());
         return false;

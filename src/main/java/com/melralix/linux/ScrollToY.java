@@ -10,8 +10,8 @@ class ScrollToY extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.scrollToY(a.b(), location);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.scrollToY(a.getPointer(), location);
         }
         setResult(new Object());
         return false;

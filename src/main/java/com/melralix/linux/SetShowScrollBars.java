@@ -10,8 +10,8 @@ class SetShowScrollBars extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.setShowScrollBars(a.b(), show);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.setShowScrollBars(a.getPointer(), show);
         }
         setResult(new Object());
         return false;

@@ -24,7 +24,7 @@ class SpawnMozillaTask extends n {
                 topLevel,
                 visible,
                 BrowserFactory.profilePath);
-            if (MozillaPopupLinux.w)
+            if (MozillaPopupLinux.flag)
                 mozillaID = NativeMozillaLibrary.spawnTheBeast(a, topLevel,
                     visible, BrowserFactory.getHomeDirectory());
         } else {

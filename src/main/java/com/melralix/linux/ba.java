@@ -6,8 +6,8 @@ class ba extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.killGtkWidget(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.killGtkWidget(a.getPointer());
         }
         setResult(new Object());
         return false;

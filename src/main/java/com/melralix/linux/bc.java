@@ -7,8 +7,8 @@ class bc extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(NativeMozillaLibrary.getSelectedText(a.b()));
+        if (a.getPointer() != 0) {
+            setResult(NativeMozillaLibrary.getSelectedText(a.getPointer()));
             return false;
         }
         setResult(null);

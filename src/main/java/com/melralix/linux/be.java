@@ -13,9 +13,9 @@ class be extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
+        if (a.getPointer() != 0) {
             setResult(new Integer(NativeMozillaLibrary.savePageToBitmapImage(fileName,
-                    saveCurrentSiteOnly, a.b())));
+                    saveCurrentSiteOnly, a.getPointer())));
             return false;
         }
         setResult(new Integer(0));

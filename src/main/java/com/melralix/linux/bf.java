@@ -10,8 +10,8 @@ class bf extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(NativeMozillaLibrary.savePageToBufferedImage(a.b(), entirePage));
+        if (a.getPointer() != 0) {
+            setResult(NativeMozillaLibrary.savePageToBufferedImage(a.getPointer(), entirePage));
             return false;
         }
         setResult(null);

@@ -6,8 +6,8 @@ class bi extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.copy(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.copy(a.getPointer());
         }
         setResult(new Object());
         return false;

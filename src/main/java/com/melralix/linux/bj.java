@@ -6,8 +6,8 @@ class bj extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.cut(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.cut(a.getPointer());
         }
         setResult(new Object());
         return false;

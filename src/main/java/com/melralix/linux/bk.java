@@ -10,8 +10,8 @@ class bk extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.executeScript(a.b(), script);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.executeScript(a.getPointer(), script);
         }
         setResult(new Object());
         return false;

@@ -16,8 +16,8 @@ class bl extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.forwardKeyEvent(a.b(), keyCode, modifiers,
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.forwardKeyEvent(a.getPointer(), keyCode, modifiers,
                                                  when, keyChar);
         }
         setResult(new Object());

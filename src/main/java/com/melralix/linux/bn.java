@@ -6,8 +6,8 @@ class bn extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.goBack(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.goBack(a.getPointer());
         }
         setResult(new Object());
         return false;

@@ -6,8 +6,8 @@ class bo extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.goForward(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.goForward(a.getPointer());
         }
         setResult(new Object());
         return false;

@@ -10,8 +10,8 @@ class bq extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.insertHTML(a.b(), html);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.insertHTML(a.getPointer(), html);
         }
         setResult(new Object());
         return false;

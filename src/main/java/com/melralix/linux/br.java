@@ -11,8 +11,8 @@ class br extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.loadHTML(a.b(), html, baseURL, "text/html");
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.loadHTML(a.getPointer(), html, baseURL, "text/html");
         }
         setResult(new Object());
         return false;

@@ -10,8 +10,8 @@ class bs extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.loadURL(a.b(), url);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.loadURL(a.getPointer(), url);
         }
         setResult(new Object());
         return false;

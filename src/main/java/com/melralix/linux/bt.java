@@ -18,8 +18,8 @@ class bt extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.loadURLWithPost(a.b(), referContext, url,
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.loadURLWithPost(a.getPointer(), referContext, url,
                                                  postData, postHeader, context);
         }
         setResult(new Object());

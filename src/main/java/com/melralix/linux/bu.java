@@ -13,8 +13,8 @@ class bu extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.makeImageUrl(a.b(), key.intValue(), image);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.makeImageUrl(a.getPointer(), key.intValue(), image);
         }
         setResult(new Object());
         return false;

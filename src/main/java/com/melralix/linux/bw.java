@@ -7,8 +7,8 @@ class bw extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.textZoom(a.b(), -1);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.textZoom(a.getPointer(), -1);
         }
         setResult(new Object());
         return false;

@@ -6,8 +6,8 @@ class by extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.paste(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.paste(a.getPointer());
         }
         setResult(new Object());
         return false;

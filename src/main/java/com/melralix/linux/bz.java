@@ -10,8 +10,8 @@ class bz extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.print(a.b(), promptUser);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.print(a.getPointer(), promptUser);
         }
         setResult(new Object());
         return false;

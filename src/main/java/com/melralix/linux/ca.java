@@ -42,19 +42,19 @@ class ca extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
+        if (a.getPointer() != 0) {
             switch (call) {
             case REGISTER:
-                NativeMozillaLibrary.registerProtocol(a.b(), scheme);
+                NativeMozillaLibrary.registerProtocol(a.getPointer(), scheme);
                 break;
             case START:
-                NativeMozillaLibrary.protocolOnStart(a.b(), stream, contentType);
+                NativeMozillaLibrary.protocolOnStart(a.getPointer(), stream, contentType);
                 break;
             case STOP:
-                NativeMozillaLibrary.protocolOnStop(a.b(), stream, status);
+                NativeMozillaLibrary.protocolOnStop(a.getPointer(), stream, status);
                 break;
             case DATA:
-                NativeMozillaLibrary.protocolOnData(a.b(), stream, data);
+                NativeMozillaLibrary.protocolOnData(a.getPointer(), stream, data);
                 break;
             }
         }

@@ -10,8 +10,8 @@ class cb extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.reload(a.b(), reloadFlag);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.reload(a.getPointer(), reloadFlag);
         }
         setResult(new Object());
         return false;

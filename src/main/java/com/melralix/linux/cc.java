@@ -13,8 +13,8 @@ class cc extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.resize(a.b(), width, height);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.resize(a.getPointer(), width, height);
         }
         setResult(new Object());
         return false;

@@ -9,8 +9,8 @@ class cd extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.saveToFile(a.b(), fileName, null, false);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.saveToFile(a.getPointer(), fileName, null, false);
         }
         setResult(new Object());
         return false;

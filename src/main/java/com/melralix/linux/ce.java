@@ -6,8 +6,8 @@ class ce extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.selectAll(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.selectAll(a.getPointer());
         }
         setResult(new Object());
         return false;

@@ -13,8 +13,8 @@ class cf extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.sendKeyToFocused(a.b(), keyCode, modifiers);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.sendKeyToFocused(a.getPointer(), keyCode, modifiers);
         }
         setResult(new Object());
         return false;

@@ -10,8 +10,8 @@ class ck extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.switchEditingMode(a.b(), edit);
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.switchEditingMode(a.getPointer(), edit);
         }
         setResult(new Object());
         return false;

@@ -6,8 +6,8 @@ class cq extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.showAbout(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.showAbout(a.getPointer());
         }
         setResult(new Object());
         return false;

@@ -6,8 +6,8 @@ class cr extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            NativeMozillaLibrary.stopLoad(a.b());
+        if (a.getPointer() != 0) {
+            NativeMozillaLibrary.stopLoad(a.getPointer());
         }
         setResult(new Object());
         return false;

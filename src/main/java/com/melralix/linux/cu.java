@@ -17,7 +17,7 @@ final class cu implements AWTEventListener {
     public void eventDispatched(AWTEvent event) {
         if (event.getID() == FocusEvent.FOCUS_GAINED && event.getSource() != browser
                 && browser.hasFocus) {
-            controls.schedule(new bg(browser, 0));
+            controls.schedule(new SetFocusTask(browser, 0));
             browser.hasFocus = false;
         }
     }

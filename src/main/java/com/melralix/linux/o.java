@@ -6,8 +6,8 @@ class o extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(new Boolean(NativeMozillaLibrary.canGoBack(a.b())));
+        if (a.getPointer() != 0) {
+            setResult(new Boolean(NativeMozillaLibrary.canGoBack(a.getPointer())));
             return false;
         }
         setResult(new Boolean(false));

@@ -6,8 +6,8 @@ class p extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(new Boolean(NativeMozillaLibrary.canGoForward(a.b())));
+        if (a.getPointer() != 0) {
+            setResult(new Boolean(NativeMozillaLibrary.canGoForward(a.getPointer())));
             return false;
         }
         setResult(new Boolean(false));

@@ -18,8 +18,8 @@ class q extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(new Integer(NativeMozillaLibrary.findInPage(a.b(), text,
+        if (a.getPointer() != 0) {
+            setResult(new Integer(NativeMozillaLibrary.findInPage(a.getPointer(), text,
                     findBw, findDl, wrapFind, highLight)));
             return false;
         }

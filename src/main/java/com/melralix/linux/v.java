@@ -6,8 +6,8 @@ class v extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(new Integer(NativeMozillaLibrary.getDocument(a.b())));
+        if (a.getPointer() != 0) {
+            setResult(new Integer(NativeMozillaLibrary.getDocument(a.getPointer())));
             return false;
         }
         setResult(new Integer(0));

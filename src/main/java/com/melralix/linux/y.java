@@ -6,8 +6,8 @@ class y extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(NativeMozillaLibrary.getTitle(a.b()));
+        if (a.getPointer() != 0) {
+            setResult(NativeMozillaLibrary.getTitle(a.getPointer()));
             return false;
         }
         setResult(null);

@@ -6,8 +6,8 @@ class z extends n {
     }
 
     public boolean task(df c) {
-        if (a.b() != 0) {
-            setResult(NativeMozillaLibrary.getURL(a.b()));
+        if (a.getPointer() != 0) {
+            setResult(NativeMozillaLibrary.getURL(a.getPointer()));
             return false;
         }
         setResult(null);

@@ -1,27 +1,27 @@
 package com.melralix.linux;
 
-class bd extends n {
+class AttachMozillaTask extends n {
     int slot;
     int index;
     boolean offscreen;
     
-    public bd(MozillaBrowserCanvas b, int s, int i) {
+    public AttachMozillaTask(MozillaBrowserCanvas b, int s, int i) {
         super(b);
         slot = s;
         index = i;
         offscreen = false;
     }
     
-    public bd(MozillaBrowserCanvas b) {
+    public AttachMozillaTask(MozillaBrowserCanvas b) {
         super(b);
         offscreen = true;
     }
     
     public boolean task(df c) {
-        int mozillaID = a.b();
+        int mozillaID = a.getPointer();
         
         if (offscreen) {
-            NativeMozillaLibrary.reparentOffscreen(a, a.b());
+            NativeMozillaLibrary.reparentOffscreen(a, a.getPointer());
             setResult("");
             return false;
         }

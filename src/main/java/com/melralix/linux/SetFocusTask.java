@@ -1,17 +1,17 @@
 package com.melralix.linux;
 
-class bg extends n {
+class SetFocusTask extends n {
     protected int flags;
 
-    public bg(MozillaBrowserCanvas browser,
+    public SetFocusTask(MozillaBrowserCanvas browser,
                         int flags) {
         super(browser);
         this.flags = flags;
     }
     
     public boolean task(df c) {
-        if(a.b() != 0) {
-            NativeMozillaLibrary.setFocus(a.b(), flags);
+        if(a.getPointer() != 0) {
+            NativeMozillaLibrary.setFocus(a.getPointer(), flags);
             setResult(new Object());
         } else {
             setResult(new Object());

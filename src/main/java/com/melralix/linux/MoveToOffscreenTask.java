@@ -1,14 +1,14 @@
 package com.melralix.linux;
 
-class bb extends n {
+class MoveToOffscreenTask extends n {
 
-    public bb(MozillaBrowserCanvas browser) {
+    public MoveToOffscreenTask(MozillaBrowserCanvas browser) {
         super(browser);
     }
     
     public boolean task(df c) {
-        if(a.b() != 0) {
-            NativeMozillaLibrary.moveToOffscreen(a.b());
+        if(a.getPointer() != 0) {
+            NativeMozillaLibrary.moveToOffscreen(a.getPointer());
             setResult(decrypt(""));
         } else {
             setResult(decrypt(""));
