@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class AttachMozillaTask extends n {
+class AttachMozillaTask extends BrowserTask {
     int slot;
     int index;
     boolean offscreen;
@@ -17,11 +17,11 @@ class AttachMozillaTask extends n {
         offscreen = true;
     }
     
-    public boolean task(df c) {
-        int mozillaID = a.getPointer();
+    public boolean task(TaskContext c) {
+        int mozillaID = browser.getPointer();
         
         if (offscreen) {
-            NativeMozillaLibrary.reparentOffscreen(a, a.getPointer());
+            NativeMozillaLibrary.reparentOffscreen(browser, browser.getPointer());
             setResult("");
             return false;
         }
@@ -29,7 +29,7 @@ class AttachMozillaTask extends n {
         // Put the native mozilla into this canvas.
         int mozillaId = NativeMozillaLibrary.getMozillaID(mozillaID);
         NativeMozillaLibrary.putMozillaInCanvas(mozillaID,
-                                                NativeMozillaLibrary.getCanvasID(a, mozillaID),
+                                                NativeMozillaLibrary.getCanvasID(browser, mozillaID),
                                                 mozillaId);
         setResult(new Integer(mozillaID));
         return false;

@@ -102,9 +102,9 @@ public class BrowserFactory {
 	public static synchronized
 	IMozillaBrowserCanvas spawnMozilla() {
 		if(mozillaFirstTime) {
-		    controls.schedule(new k(null));
+		    controls.schedule(new InitializeTask(null));
 			controls.schedule(new SetLicenceData(null, licenseName, licenseKey));
-			controls.schedule(new bp());
+			controls.schedule(new ProcessGtkEventsTask());
 			controls.start();			
 			mozillaFirstTime = false;
 		}
@@ -118,9 +118,9 @@ public class BrowserFactory {
 	public static synchronized
 	MozillaPopupLinux spawnMozillaPopup(MozillaBrowserCanvas mozillaDad) {
 		if(mozillaFirstTime) {
-			controls.schedule(new l(null));
+			controls.schedule(new PopupInitializeTask(null));
 			controls.schedule(new SetLicenceData(null, licenseName, licenseKey));
-			controls.schedule(new bp());
+			controls.schedule(new ProcessGtkEventsTask());
 			controls.start();			
 			mozillaFirstTime = false;
 		}
@@ -134,9 +134,9 @@ public class BrowserFactory {
 	static synchronized
 	MozillaPopupLinux spawnDefaultMozillaPopup() {
        if(mozillaFirstTime) {
-          controls.schedule(new m(null));
+          controls.schedule(new DefaultPopupInitializeTask(null));
           controls.schedule(new SetLicenceData(null, licenseName, licenseKey));
-          controls.schedule(new bp());
+          controls.schedule(new ProcessGtkEventsTask());
           controls.start();          
           mozillaFirstTime = false;
        }

@@ -7,7 +7,7 @@ public class ControlQueue extends Thread {
     protected static final int WAIT_TIME = 2;
     protected boolean stillShouldRun = true;
     protected Vector controls;
-    private df context = new df();
+    private TaskContext context = new TaskContext();
     protected Vector stopResultHolders = new Vector();
     
     public synchronized void lockDown() {
@@ -33,7 +33,7 @@ public class ControlQueue extends Thread {
         stillShouldRun = false;
     }
     
-    public void schedule(j c){
+    public void schedule(Task c){
         String currName = Thread.currentThread().getName();
         if (decrypt("").equals(currName)
             || lockedDown) {
@@ -66,11 +66,11 @@ public class ControlQueue extends Thread {
                 controlsCopy = new Vector(controls);
                 controls.clear();
             }
-            context = new df();
+            context = new TaskContext();
             Vector newControls = new Vector();
             
             for(Iterator i = controlsCopy.iterator(); i.hasNext();) {
-                j next = (j)i.next();
+                Task next = (Task)i.next();
                 if(next.task(context))
                     newControls.add(next);
             }

@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-public class ExecuteScriptWithRet extends n {
+public class ExecuteScriptWithRet extends BrowserTask {
 
     String script;
     
@@ -9,9 +9,9 @@ public class ExecuteScriptWithRet extends n {
         this.script = script;
     }
     
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
-            setResult(NativeMozillaLibrary.executeScriptWithResult(a.getPointer(),
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
+            setResult(NativeMozillaLibrary.executeScriptWithResult(browser.getPointer(),
                     script));
             return false;
         }

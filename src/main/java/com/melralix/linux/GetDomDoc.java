@@ -5,7 +5,7 @@ import com.melralix.dom.linux.Element;
 import com.melralix.dom.linux.Range;
 
 /** Calls the DOM native that the id names on the node at pointer, and sets its result. */
-public class GetDomDoc extends n {
+public class GetDomDoc extends BrowserTask {
 
     int pointer;
     int id;
@@ -66,8 +66,8 @@ public class GetDomDoc extends n {
         this.i2 = i2;
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
             setResult(call());
             return false;
         }
@@ -103,7 +103,7 @@ public class GetDomDoc extends n {
         case 22: NativeMozillaLibrary.docClose(pointer); return null;
         case 23: NativeMozillaLibrary.putFgColour(pointer, s1); return null;
         case 24: return NativeMozillaLibrary.getReferrer(pointer);
-        case 26: return element(NativeMozillaLibrary.getElementFromPoint(a.getPointer(), pointer, x, y));
+        case 26: return element(NativeMozillaLibrary.getElementFromPoint(browser.getPointer(), pointer, x, y));
         case 27: return elements(NativeMozillaLibrary.getForms(pointer));
         case 28: return elements(NativeMozillaLibrary.getFrames(pointer));
         case 29: return elements(NativeMozillaLibrary.getImages(pointer));
@@ -113,21 +113,21 @@ public class GetDomDoc extends n {
         case 33: NativeMozillaLibrary.putVLinkColour(pointer, s1); return null;
         case 34: return NativeMozillaLibrary.getDocURL(pointer);
         case 35: NativeMozillaLibrary.putDocTitle(pointer, s1); return null;
-        case 36: return NativeMozillaLibrary.getDocSelectedText(a.getPointer(), pointer);
+        case 36: return NativeMozillaLibrary.getDocSelectedText(browser.getPointer(), pointer);
         case 37: return range(NativeMozillaLibrary.createRange(pointer));
-        case 38: return range(NativeMozillaLibrary.getSelectionAsRange(a.getPointer(), pointer));
+        case 38: return range(NativeMozillaLibrary.getSelectionAsRange(browser.getPointer(), pointer));
         case 39: return element(NativeMozillaLibrary.getElementById(pointer, s1));
         case 40: {
             int[] frames = NativeMozillaLibrary.getChildFrames(pointer);
             Document[] docs = new Document[frames.length];
             for (int i = 0; i < frames.length; i++) {
-                docs[i] = new Document(frames[i], a.controls, a);
+                docs[i] = new Document(frames[i], browser.controls, browser);
             }
             return docs;
         }
-        case 41: NativeMozillaLibrary.addScrollBarListener(a.getPointer(), pointer); return null;
+        case 41: NativeMozillaLibrary.addScrollBarListener(browser.getPointer(), pointer); return null;
         case 42: NativeMozillaLibrary.documentScrollTo(pointer, x, y); return null;
-        case 43: return NativeMozillaLibrary.getPageSource(a.getPointer(), pointer);
+        case 43: return NativeMozillaLibrary.getPageSource(browser.getPointer(), pointer);
         case 44: NativeMozillaLibrary.deleteSelectedText(pointer); return null;
         case 45: return Integer.valueOf(NativeMozillaLibrary.execCommand(pointer, s1, bool, s2) ? 1 : 0);
         // element
@@ -188,7 +188,7 @@ public class GetDomDoc extends n {
         if (p == 0) {
             return null;
         }
-        return new Element(p, a, a.controls);
+        return new Element(p, browser, browser.controls);
     }
 
     private Element[] elements(int collection) {
@@ -205,6 +205,6 @@ public class GetDomDoc extends n {
         if (p == 0) {
             return null;
         }
-        return new Range(p, a, a.controls);
+        return new Range(p, browser, browser.controls);
     }
 }

@@ -3,17 +3,17 @@ package com.melralix.linux;
 import java.awt.Dimension;
 
 /** The size of the whole page: the full extent of its two scroll bars. */
-class GetPageSize extends n {
+class GetPageSize extends BrowserTask {
 
     public GetPageSize(MozillaBrowserCanvas browser) {
         super(browser);
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
             setResult(new Dimension(
-                    NativeMozillaLibrary.getScrollBarTotalWidth(a.getPointer()),
-                    NativeMozillaLibrary.getScrollBarTotalHeight(a.getPointer())));
+                    NativeMozillaLibrary.getScrollBarTotalWidth(browser.getPointer()),
+                    NativeMozillaLibrary.getScrollBarTotalHeight(browser.getPointer())));
             return false;
         }
         setResult(null);

@@ -2,21 +2,21 @@ package com.melralix.linux;
 
 import com.melralix.ScrollBarInfo;
 
-class GetScrollBars extends n {
+class GetScrollBars extends BrowserTask {
 
     public GetScrollBars(MozillaBrowserCanvas browser) {
         super(browser);
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
             setResult(new ScrollBarInfo(
-                    NativeMozillaLibrary.getScrollBarTotalHeight(a.getPointer()),
-                    NativeMozillaLibrary.getScrollBarCurrentHeight(a.getPointer()),
-                    NativeMozillaLibrary.getScrollBarYPos(a.getPointer()),
-                    NativeMozillaLibrary.getScrollBarTotalWidth(a.getPointer()),
-                    NativeMozillaLibrary.getScrollBarCurrentWidth(a.getPointer()),
-                    NativeMozillaLibrary.getScrollBarXPos(a.getPointer())));
+                    NativeMozillaLibrary.getScrollBarTotalHeight(browser.getPointer()),
+                    NativeMozillaLibrary.getScrollBarCurrentHeight(browser.getPointer()),
+                    NativeMozillaLibrary.getScrollBarYPos(browser.getPointer()),
+                    NativeMozillaLibrary.getScrollBarTotalWidth(browser.getPointer()),
+                    NativeMozillaLibrary.getScrollBarCurrentWidth(browser.getPointer()),
+                    NativeMozillaLibrary.getScrollBarXPos(browser.getPointer())));
             return false;
         }
         setResult(null);

@@ -1,14 +1,14 @@
 package com.melralix.linux;
 
-class MoveToOffscreenTask extends n {
+class MoveToOffscreenTask extends BrowserTask {
 
     public MoveToOffscreenTask(MozillaBrowserCanvas browser) {
         super(browser);
     }
     
-    public boolean task(df c) {
-        if(a.getPointer() != 0) {
-            NativeMozillaLibrary.moveToOffscreen(a.getPointer());
+    public boolean task(TaskContext c) {
+        if(browser.getPointer() != 0) {
+            NativeMozillaLibrary.moveToOffscreen(browser.getPointer());
             setResult(decrypt(""));
         } else {
             setResult(decrypt(""));

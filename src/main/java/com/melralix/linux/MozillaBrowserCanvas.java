@@ -221,7 +221,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         if (!BrowserFactory.s.equals(decode("")))
             requestFocus();
 
-        n f = new SetFocusTask(this, 1);
+        BrowserTask f = new SetFocusTask(this, 1);
         if (Thread.currentThread() == controls) {
             f.task(null);
             if (MozillaPopupLinux.flag)
@@ -238,7 +238,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         try {
             if (e != null && e.getOppositeComponent() != null) {
-                n f = new SetFocusTask(this, 0);
+                BrowserTask f = new SetFocusTask(this, 0);
                 controls.schedule(f);
                 f.getResult();
                 hasFocus = false;
@@ -250,14 +250,14 @@ public class MozillaBrowserCanvas extends Canvas implements
                     .equals(decode("")))
                 return;
 
-            n f = new SetFocusTask(this, 0);
+            BrowserTask f = new SetFocusTask(this, 0);
             controls.schedule(f);
             f.getResult();
             hasFocus = false;
         }
         catch (NoSuchMethodError err) {
             hasFocus = false;
-            n f = new SetFocusTask(this, 0);
+            BrowserTask f = new SetFocusTask(this, 0);
             controls.schedule(f);
             f.getResult();
 
@@ -343,68 +343,68 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void setSize(int aPreferredWidth, int aPreferredHeight) {
         if (aPreferredWidth > 0 && aPreferredHeight > 0) {
             super.setSize(aPreferredWidth, aPreferredHeight);
-            controls.schedule(new cc(this, aPreferredWidth,
+            controls.schedule(new ResizeTask(this, aPreferredWidth,
                     aPreferredHeight));
         }
     }
 
     public void loadURL(String aUrl) {
-        controls.schedule(new bs(this, aUrl));
+        controls.schedule(new LoadURLTask(this, aUrl));
     }
 
     public void stopLoad() {
-        controls.schedule(new cr(this));
+        controls.schedule(new StopLoadTask(this));
     }
 
     public boolean canGoBack() {
-        o task = new o(this);
+        CanGoBackTask task = new CanGoBackTask(this);
         controls.schedule(task);
         return ((Boolean) task.getResult()).booleanValue();
     }
 
     public boolean canGoForward() {
-        p task = new p(this);
+        CanGoForwardTask task = new CanGoForwardTask(this);
         controls.schedule(task);
         return ((Boolean) task.getResult()).booleanValue();
     }
 
     public void goBack() {
-        controls.schedule(new bn(this));
+        controls.schedule(new GoBackTask(this));
     }
 
     public void goForward() {
-        controls.schedule(new bo(this));
+        controls.schedule(new GoForwardTask(this));
     }
 
     public void reload(int reloadFlag) {
-        controls.schedule(new cb(this, reloadFlag));
+        controls.schedule(new ReloadTask(this, reloadFlag));
     }
 
     public String getTitle() {
-        y task = new y(this);
+        GetTitleTask task = new GetTitleTask(this);
         controls.schedule(task);
         return (String) task.getResult();
     }
 
     public String getURL() {
-        z task = new z(this);
+        GetURLTask task = new GetURLTask(this);
         controls.schedule(task);
         return (String) task.getResult();
     }
 
     public void copy() {
         grabFocus();
-        controls.schedule(new bi(this));
+        controls.schedule(new CopyTask(this));
     }
 
     public void selectAll() {
         grabFocus();
-        controls.schedule(new ce(this));
+        controls.schedule(new SelectAllTask(this));
     }
 
     public void cut() {
         grabFocus();
-        controls.schedule(new bj(this));
+        controls.schedule(new CutTask(this));
     }
 
     public void loadHTML(byte[] html, String baseURL) {
@@ -426,11 +426,11 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public void loadHTML(String html, String baseURL) {
-        controls.schedule(new br(this, html, toPlatformPath(baseURL)));
+        controls.schedule(new LoadHTMLTask(this, html, toPlatformPath(baseURL)));
     }
 
     public void print(int promptUser) {
-        controls.schedule(new bz(this, promptUser));
+        controls.schedule(new PrintTask(this, promptUser));
     }
 
     public boolean isPopup() {
@@ -438,7 +438,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public void showAboutBox() {
-        controls.schedule(new cq(this));
+        controls.schedule(new ShowAboutTask(this));
     }
 
     public void enableCookies() {
@@ -477,12 +477,12 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public void enableProxy() {
-        controls.schedule(new ct(this, 1));
+        controls.schedule(new UseProxyTask(this, 1));
         proxyEnabled = true;
     }
 
     public void disableProxy() {
-        controls.schedule(new ct(this, 3));
+        controls.schedule(new UseProxyTask(this, 3));
         proxyEnabled = false;
     }
 
@@ -539,29 +539,29 @@ public class MozillaBrowserCanvas extends Canvas implements
                 proxyServers[5].setProtocol(31);
                 break;
         }
-        controls.schedule(new co(this, proxySetting));
+        controls.schedule(new SetProxySettingsTask(this, proxySetting));
     }
 
     protected void saveProxyFile() {
     }
 
     public String getProxyBypasses() {
-        s task = new s(this);
+        GetProxyBypassesTask task = new GetProxyBypassesTask(this);
         controls.schedule(task);
         return (String) task.getResult();
     }
 
     public void setProxyBypasses(String bypassList) {
-        controls.schedule(new ch(this, bypassList));
+        controls.schedule(new SetProxyBypassesTask(this, bypassList));
     }
 
     public void autoconfigureProxy(String URL) {
-        controls.schedule(new cs(this, URL));
+        controls.schedule(new AutoconfigureProxyTask(this, URL));
     }
 
     public void setJavascriptEnabled(boolean b) {
         javaScriptEnabled = b;
-        controls.schedule(new cn(this, b));
+        controls.schedule(new SetJavascriptEnabledTask(this, b));
     }
 
     public boolean getJavascriptEnabled() {
@@ -569,7 +569,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public IDocument getDocument() {
-        v task = new v(this);
+        GetDocumentTask task = new GetDocumentTask(this);
         controls.schedule(task);
         int document = ((Integer) task.getResult()).intValue();
         return new Document(document, controls, this);
@@ -627,12 +627,12 @@ public class MozillaBrowserCanvas extends Canvas implements
         String nixPath = toPlatformPath(fileName);
         File f = new File(nixPath);
         if (f.exists()) f.delete();
-        controls.schedule(new cd(this, nixPath));
+        controls.schedule(new SaveToFileTask(this, nixPath));
     }
 
     public boolean findInPage(String text, boolean findBw,
                               boolean findDl, boolean wrapFind) {
-        q task = new q(this, text, findBw, findDl, wrapFind,
+        FindInPageTask task = new FindInPageTask(this, text, findBw, findDl, wrapFind,
                 false);
         controls.schedule(task);
         int result = ((Integer) task.getResult()).intValue();
@@ -646,7 +646,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public boolean findInPage(String text, boolean findBw,
                               boolean findDl, boolean wrapFind,
                               boolean highLight) {
-        q task = new q(this, text, findBw, findDl, wrapFind,
+        FindInPageTask task = new FindInPageTask(this, text, findBw, findDl, wrapFind,
                 highLight);
         controls.schedule(task);
         int result = ((Integer) task.getResult()).intValue();
@@ -659,15 +659,15 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void setHTMLEditingMode(boolean edit) {
         inEditMode = edit;
-        controls.schedule(new ck(this, edit));
+        controls.schedule(new SwitchEditingModeTask(this, edit));
     }
 
     public void setCookieMode(int cookieMode) {
-        controls.schedule(new cj(this, cookieMode));
+        controls.schedule(new SetCookieModeTask(this, cookieMode));
     }
 
     public int getCookieMode() {
-        u task = new u(this);
+        GetCookieModeTask task = new GetCookieModeTask(this);
         controls.schedule(task);
         return ((Integer) task.getResult()).intValue();
     }
@@ -722,7 +722,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         networkManager.propogate(networkManager.new DocumentStop(), ne);
         if (inEditMode) {
-            controls.schedule(new ck(this, true));
+            controls.schedule(new SwitchEditingModeTask(this, true));
         }
     }
 
@@ -835,7 +835,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void eventDispatched(AWTEvent event) {
         java.awt.event.KeyEvent ks = (java.awt.event.KeyEvent) event;
         if (hasFocus && ks.getID() == java.awt.event.KeyEvent.KEY_PRESSED && !(ks instanceof KeyEvent)) {
-            controls.schedule(new bl(this, ks.getID(), ks.getKeyCode(), ks
+            controls.schedule(new ForwardKeyEventTask(this, ks.getID(), ks.getKeyCode(), ks
                     .getModifiers(), ks.getWhen(), ks.getKeyChar()));
             if (!MozillaPopupLinux.flag) return;
         }
@@ -936,7 +936,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                         String context) {
         if (postData == null) postData = "".getBytes();
 
-        controls.schedule(new bt(this, referContext, aUrl, postData,
+        controls.schedule(new LoadURLWithPostTask(this, referContext, aUrl, postData,
                 postHeader, context));
     }
 
@@ -945,7 +945,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void paste() {
         grabFocus();
-        controls.schedule(new by(this));
+        controls.schedule(new PasteTask(this));
     }
 
     public void print(int envelopeType, String fileName) {
@@ -956,7 +956,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public int savePageToBitmapImage(String fileName, boolean saveCurrentSiteOnly) {
-        be task = new be(this, toPlatformPath(fileName), saveCurrentSiteOnly);
+        SavePageToBitmapImageTask task = new SavePageToBitmapImageTask(this, toPlatformPath(fileName), saveCurrentSiteOnly);
         controls.schedule(task);
         return ((Integer) task.getResult()).intValue();
     }
@@ -1000,7 +1000,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void disableHTTPSDialog(boolean b) {
         showSecurity = !b;
-        controls.schedule(new cl(this, b));
+        controls.schedule(new SetHttpsDialogTask(this, b));
     }
 
     public void setPrefProperty(String prefID, boolean prefValue) {
@@ -1008,11 +1008,11 @@ public class MozillaBrowserCanvas extends Canvas implements
             BrowserFactory.k = prefValue;
             if (!MozillaPopupLinux.flag) return;
         }
-        controls.schedule(new cg(this, prefID, prefValue));
+        controls.schedule(new SetBoolPrefTask(this, prefID, prefValue));
     }
 
     public void setPrefProperty(String prefID, int prefValue) {
-        controls.schedule(new cm(this, prefID, prefValue));
+        controls.schedule(new SetIntPrefTask(this, prefID, prefValue));
     }
 
     public void setPrefProperty(String prefID, String prefValue) {
@@ -1021,18 +1021,18 @@ public class MozillaBrowserCanvas extends Canvas implements
             if (!MozillaPopupLinux.flag) return;
         }
 
-        controls.schedule(new cp(this, prefID, prefValue));
+        controls.schedule(new SetStringPrefTask(this, prefID, prefValue));
     }
 
     public String makeImageUrl(BufferedImage i) {
         Integer key = new Integer(imgmap.size());
         imgmap.put(key, i);
-        controls.schedule(new bu(this, key, i));
+        controls.schedule(new MakeImageUrlTask(this, key, i));
         return key.toString();
     }
 
     public void executeScript(String javaScriptStr) {
-        controls.schedule(new bk(this, javaScriptStr));
+        controls.schedule(new ExecuteScriptTask(this, javaScriptStr));
     }
 
     public ScrollBarInfo getScrollBarInfo() {
@@ -1135,7 +1135,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public boolean getBoolPrefProperty(String prefID) {
-        r task = new r(this, prefID);
+        GetBoolPrefTask task = new GetBoolPrefTask(this, prefID);
         controls.schedule(task);
 
         return ((Integer) task.getResult()).intValue() == 1 ? true
@@ -1147,14 +1147,14 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public int getIntPrefProperty(String prefID) {
-        w task = new w(this, prefID);
+        GetIntPrefTask task = new GetIntPrefTask(this, prefID);
         controls.schedule(task);
 
         return ((Integer) task.getResult()).intValue();
     }
 
     public String getStringPrefProperty(String prefID) {
-        x task = new x(this, prefID);
+        GetStringPrefTask task = new GetStringPrefTask(this, prefID);
         controls.schedule(task);
 
         return (String) task.getResult();
@@ -1185,7 +1185,7 @@ public class MozillaBrowserCanvas extends Canvas implements
             setDestroyed(true);
             if (!Thread.currentThread().getName()
                     .equals(decode(""))) {
-                ba task = new ba(this);
+                KillGtkWidgetTask task = new KillGtkWidgetTask(this);
                 controls.schedule(task);
                 task.getResult();
                 BrowserFactory.browserReleased(this);
@@ -1211,7 +1211,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public String getSelectedText() {
-        n task = new bc(this, this);
+        BrowserTask task = new GetSelectedTextTask(this, this);
         controls.schedule(task);
         return (String) task.getResult();
     }
@@ -1696,13 +1696,13 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public String getCookie(String siteName) {
-        t task = new t(this, siteName);
+        GetCookieTask task = new GetCookieTask(this, siteName);
         controls.schedule(task);
         return (String) task.getResult();
     }
 
     public void setCookie(String siteName, String cookie) {
-        controls.schedule(new ci(this, siteName, cookie));
+        controls.schedule(new SetCookieTask(this, siteName, cookie));
     }
 
     public void addPromptListener(PromptListener pl) {
@@ -1722,23 +1722,23 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public void insertHTML(String html) {
-        controls.schedule(new bq(this, html));
+        controls.schedule(new InsertHTMLTask(this, html));
     }
 
     public BufferedImage saveToBufferedImage(boolean entirePage) {
-        bf task = new bf(this, entirePage);
+        SavePageToBufferedImageTask task = new SavePageToBufferedImageTask(this, entirePage);
         controls.schedule(task);
         return (BufferedImage) task.getResult();
     }
 
     public void sendKeyPressToElement(int keyCode, int modifiers) {
     	
-    	cf task = new cf(this,keyCode,modifiers);
+    	SendKeyToFocusedTask task = new SendKeyToFocusedTask(this,keyCode,modifiers);
     	controls.schedule(task);
     }
 
     public void deleteCookies() {
-        controls.schedule(new bv(this, this));
+        controls.schedule(new DeleteAllCookiesTask(this, this));
     }
 
     public synchronized boolean isDestroyed() {
@@ -1751,21 +1751,21 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void registerProtocol(String scheme, ProtocolListener pl) {
         protocolManager.addListener(scheme, pl);
-        controls.schedule(new ca(this, scheme));
+        controls.schedule(new ProtocolTask(this, scheme));
     }
 
     public void protocolOnStartRequest(int streamPointer, String server) {
-        controls.schedule(new ca(this, streamPointer, server));
+        controls.schedule(new ProtocolTask(this, streamPointer, server));
 
     }
 
     public void protocolOnStopRequest(int streamID, int requestID) {
-        controls.schedule(new ca(this, requestID, streamID));
+        controls.schedule(new ProtocolTask(this, requestID, streamID));
 
     }
 
     public void protocolOnDataAvailable(byte[] data, int streamPointer) {
-        controls.schedule(new ca(this, streamPointer, data));
+        controls.schedule(new ProtocolTask(this, streamPointer, data));
 
     }
 
@@ -1781,15 +1781,15 @@ public class MozillaBrowserCanvas extends Canvas implements
     }
 
     public static void generateWebPageImageOffscreen(String URL, String fileName) {
-        BrowserFactory.controls.schedule(new bm(null, URL, fileName));
+        BrowserFactory.controls.schedule(new GenerateWebPageImageOffscreenTask(null, URL, fileName));
     }
 
     public void decreaseTextZoom() {
-        controls.schedule(new bw(this, this));
+        controls.schedule(new ZoomOutTask(this, this));
     }
 
     public void increaseTextZoom() {
-        controls.schedule(new bx(this, this));
+        controls.schedule(new ZoomInTask(this, this));
     }
 
     public boolean setHomeDirectory(String fullDestinationPath) {

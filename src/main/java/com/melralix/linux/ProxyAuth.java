@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class ProxyAuth extends n {
+class ProxyAuth extends BrowserTask {
     protected String username;
     protected String password;
 
@@ -12,9 +12,9 @@ class ProxyAuth extends n {
         this.password = password;
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
-            NativeMozillaLibrary.setProxyAuth(a.getPointer(), username, password);
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
+            NativeMozillaLibrary.setProxyAuth(browser.getPointer(), username, password);
         }
         setResult(new Object());
         return false;

@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class ScrollToX extends n {
+class ScrollToX extends BrowserTask {
     protected int location;
 
     public ScrollToX(MozillaBrowserCanvas browser,
@@ -9,9 +9,9 @@ class ScrollToX extends n {
         this.location = location;
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
-            NativeMozillaLibrary.scrollToX(a.getPointer(), location);
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
+            NativeMozillaLibrary.scrollToX(browser.getPointer(), location);
         }
         setResult(new Object());
         return false;

@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class ScrollToY extends n {
+class ScrollToY extends BrowserTask {
     protected int location;
 
     public ScrollToY(MozillaBrowserCanvas browser,
@@ -9,9 +9,9 @@ class ScrollToY extends n {
         this.location = location;
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
-            NativeMozillaLibrary.scrollToY(a.getPointer(), location);
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
+            NativeMozillaLibrary.scrollToY(browser.getPointer(), location);
         }
         setResult(new Object());
         return false;

@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class SetFocusTask extends n {
+class SetFocusTask extends BrowserTask {
     protected int flags;
 
     public SetFocusTask(MozillaBrowserCanvas browser,
@@ -9,9 +9,9 @@ class SetFocusTask extends n {
         this.flags = flags;
     }
     
-    public boolean task(df c) {
-        if(a.getPointer() != 0) {
-            NativeMozillaLibrary.setFocus(a.getPointer(), flags);
+    public boolean task(TaskContext c) {
+        if(browser.getPointer() != 0) {
+            NativeMozillaLibrary.setFocus(browser.getPointer(), flags);
             setResult(new Object());
         } else {
             setResult(new Object());

@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class SetLicenceData extends n {
+class SetLicenceData extends BrowserTask {
     protected String name;
     protected String key;
 
@@ -12,7 +12,7 @@ class SetLicenceData extends n {
         this.key = key;
     }
 
-    public boolean task(df c) {
+    public boolean task(TaskContext c) {
         NativeMozillaLibrary.setRegistration(name, key);
         setResult(new Object());
         return false;

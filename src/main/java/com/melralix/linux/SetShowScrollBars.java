@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class SetShowScrollBars extends n {
+class SetShowScrollBars extends BrowserTask {
     protected boolean show;
 
     public SetShowScrollBars(MozillaBrowserCanvas browser,
@@ -9,9 +9,9 @@ class SetShowScrollBars extends n {
         this.show = show;
     }
 
-    public boolean task(df c) {
-        if (a.getPointer() != 0) {
-            NativeMozillaLibrary.setShowScrollBars(a.getPointer(), show);
+    public boolean task(TaskContext c) {
+        if (browser.getPointer() != 0) {
+            NativeMozillaLibrary.setShowScrollBars(browser.getPointer(), show);
         }
         setResult(new Object());
         return false;

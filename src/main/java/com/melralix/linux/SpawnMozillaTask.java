@@ -1,6 +1,6 @@
 package com.melralix.linux;
 
-class SpawnMozillaTask extends n {
+class SpawnMozillaTask extends BrowserTask {
 
     boolean topLevel = false;
     boolean visible = false;
@@ -16,34 +16,34 @@ class SpawnMozillaTask extends n {
         this.visible = visible;
     }
     
-    public boolean task(df c) {
+    public boolean task(TaskContext c) {
         int mozillaID = 0;
         if (BrowserFactory.profilePathSet) {
             mozillaID =
-                NativeMozillaLibrary.spawnTheBeast(a,
+                NativeMozillaLibrary.spawnTheBeast(browser,
                 topLevel,
                 visible,
                 BrowserFactory.profilePath);
             if (MozillaPopupLinux.flag)
-                mozillaID = NativeMozillaLibrary.spawnTheBeast(a, topLevel,
+                mozillaID = NativeMozillaLibrary.spawnTheBeast(browser, topLevel,
                     visible, BrowserFactory.getHomeDirectory());
         } else {
             mozillaID = 
-                NativeMozillaLibrary.spawnTheBeast(a, topLevel,
+                NativeMozillaLibrary.spawnTheBeast(browser, topLevel,
                 visible, BrowserFactory.getHomeDirectory());
         }
 
         // Popups are not put into a canvas here.
-        if(!a.isPopup()) {
+        if(!browser.isPopup()) {
             // Put the native mozilla into this canvas.
             int mozillaId = NativeMozillaLibrary.getMozillaID(mozillaID);
             NativeMozillaLibrary.putMozillaInCanvas(mozillaID,
                                                     NativeMozillaLibrary.
-                                                    getCanvasID(a, mozillaID),
+                                                    getCanvasID(browser, mozillaID),
                                                     mozillaId);
         }
         
-        a.setSize(a.getWidth(), a.getHeight());
+        browser.setSize(browser.getWidth(), browser.getHeight());
 
         setResult(new Integer(mozillaID));
         return false;

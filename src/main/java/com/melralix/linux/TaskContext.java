@@ -1,0 +1,5 @@
+package com.melralix.linux;
+
+/** The context of one pass of the ControlQueue over its tasks. */
+class TaskContext {
+}

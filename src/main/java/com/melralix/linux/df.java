@@ -1,5 +1,0 @@
-package com.melralix.linux;
-
-/** The context of one pass of the ControlQueue over its tasks. */
-class df {
-}
