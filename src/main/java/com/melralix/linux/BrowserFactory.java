@@ -154,13 +154,13 @@ public class BrowserFactory {
 	}
 	
 	static synchronized
-	MozillaBrowserCanvas findMozillaCanvas(int lapse)throws dg {
+	MozillaBrowserCanvas findMozillaCanvas(int lapse)throws NoSuchBrowserException {
 		MozillaBrowserCanvas found=null;
 		for(int n=0;found==null && n<browsers.size();n++) {
 			MozillaBrowserCanvas mozilla = (MozillaBrowserCanvas)((WeakReference)browsers.elementAt(n)).get();
 			if(mozilla!=null && mozilla.getPointer()==lapse) found=mozilla;
 		}
-		if(found==null)throw new dg();		
+		if(found==null)throw new NoSuchBrowserException();		
 		return found;
 	}
 	

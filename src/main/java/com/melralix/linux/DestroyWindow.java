@@ -3,13 +3,13 @@ package com.melralix.linux;
 import com.melralix.event.WindowEvent;
 
 /** Hands the closing of a browser's window on to its listeners. */
-class DestroyWindow extends dh {
+class DestroyWindow extends BrowserCallback {
 
     public DestroyWindow(MozillaBrowserCanvas browser) {
         super(browser);
     }
 
     public void propogate() {
-        a.propagateWindowDestroy(new WindowEvent(a));
+        browser.propagateWindowDestroy(new WindowEvent(browser));
     }
 }

@@ -2,7 +2,7 @@ package com.melralix.linux;
 
 import com.melralix.event.KeyEvent;
 
-public class KeysEvents extends dh {
+public class KeysEvents extends BrowserCallback {
     
     public static final int DOMKEYPRESS = 7;
     public static final int DOMKEYUP = 8;
@@ -31,24 +31,24 @@ public class KeysEvents extends dh {
     public void propogate () {
         switch(eventType) {
         case DOMKEYPRESS:
-            a.domKeyPressPropogator
-                (new KeyEvent(a,
+            browser.domKeyPressPropogator
+                (new KeyEvent(browser,
                               401, 
                               modifiers,
                               keyCode,
                               keyChar));
             break;
         case DOMKEYUP:
-            a.domKeyUpPropogator
-                (new KeyEvent(a,
+            browser.domKeyUpPropogator
+                (new KeyEvent(browser,
                               402, 
                               modifiers,
                               keyCode,
                               keyChar));
             break;
         case DOMKEYDOWN:
-            a.domKeyDownPropogator
-                (new KeyEvent(a,
+            browser.domKeyDownPropogator
+                (new KeyEvent(browser,
                               401, 
                               modifiers,
                               keyCode,

@@ -6,7 +6,7 @@ import com.melralix.event.MouseEvent;
 import java.awt.Point;
 
 /** Task used for propogating mouse events */
-public class MouseEvents extends dh {
+public class MouseEvents extends BrowserCallback {
 
     public final static int DOMCLICK = 1;
     public final static int DOMDBLCLICK = 2;
@@ -48,56 +48,56 @@ public class MouseEvents extends dh {
     
     public void propogate() {
         // Convert screen coordinates to coordinates relative to the canvas
-        if (a.isShowing()) {
-            Point p = a.getLocationOnScreen();
+        if (browser.isShowing()) {
+            Point p = browser.getLocationOnScreen();
             x = (int)(x-p.getX())+1;
             y = (int)(y-p.getY())+1;
         }
         switch(eventType) {
             case DOMCLICK: {
                 MouseEvent event = new MouseEvent
-                    (a,
+                    (browser,
                      500,
                      modifiers,
                      x, y, 1);
                 event.setTargetElement(targetElm);
-                a.domClickPropogator(event);
+                browser.domClickPropogator(event);
                 break;
             }
             case DOMDBLCLICK: {
                 MouseEvent event = new MouseEvent
-                    (a,
+                    (browser,
                      500,
                      modifiers,
                      x, y, 2);
                  event.setTargetElement(targetElm);
-                a.domDblClickPropogator(event);
+                browser.domDblClickPropogator(event);
                 break;
             }
             case DOMMOUSEDOWN: {
                 MouseEvent event = new MouseEvent
-                    (a,
+                    (browser,
                      501,
                      modifiers,
                      x, y, 1);
                  event.setTargetElement(targetElm);
-                a.domMouseDownPropogator(event);
+                browser.domMouseDownPropogator(event);
                 break;
             }
             case DOMMOUSEUP: {
                 MouseEvent event = new MouseEvent
-                    (a,
+                    (browser,
                      502,
                      modifiers,
                      x, y, 1); 
                  event.setTargetElement(targetElm);
-                a.domMouseUpPropogator(event);
+                browser.domMouseUpPropogator(event);
                 break;
             }
             case DOMMOUSEMOVE: {
-                a.domMouseMovePropogator
+                browser.domMouseMovePropogator
                     (new MouseEvent
-                        (a,
+                        (browser,
                          503,
                          modifiers,
                          x, y, 1));

@@ -78,7 +78,7 @@ public class MozillaBrowserCanvas extends Canvas implements
         InternalFrameListener, ComponentListener, ChangeListener {
     protected boolean hasFocus;
     protected boolean isOffscreen = false;
-    protected cu mozAWTEventListener;
+    protected FocusTakeoverListener mozAWTEventListener;
     protected boolean showSecurity;
     protected boolean javaScriptEnabled;
     protected boolean showScrollBars;
@@ -127,7 +127,7 @@ public class MozillaBrowserCanvas extends Canvas implements
     JLabel snapshotLabel;
 
     // LightWeight JDialog related stuff.
-    dz lightweightPanel;
+    LightweightPanel lightweightPanel;
     int dialogCount = 0;
 
     protected Vector documents = new Vector();
@@ -178,11 +178,11 @@ public class MozillaBrowserCanvas extends Canvas implements
     MozillaBrowserCanvas(ControlQueue cq) {
         blockedURLs = new Vector();
         controls = cq;
-        addComponentListener(new a(this));
+        addComponentListener(new ResizeAdapter(this));
         popupsOn = true;
         browseHistory = new History();
         addBrowserListener(new HistoryListener(browseHistory));
-        addBrowserListener(new d(this));
+        addBrowserListener(new BlockedURLListener(this));
 
         if (BrowserFactory.s.equals(decode(""))
                 && !NativeMozillaLibrary.b
@@ -201,7 +201,7 @@ public class MozillaBrowserCanvas extends Canvas implements
             }
         } else eventMask = AWTEvent.FOCUS_EVENT_MASK;
 
-        mozAWTEventListener = new cu(this, cq);
+        mozAWTEventListener = new FocusTakeoverListener(this, cq);
 
         Toolkit.getDefaultToolkit().addAWTEventListener(mozAWTEventListener,
                 eventMask);
@@ -297,7 +297,7 @@ public class MozillaBrowserCanvas extends Canvas implements
                 }
 
                 if (ff instanceof Window) {
-                    ((Window) ff).addWindowListener(new b(this));
+                    ((Window) ff).addWindowListener(new DeactivationAdapter(this));
                 }
 
                 break;
@@ -1399,7 +1399,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         jif.addInternalFrameListener(this);
         jif.addComponentListener(this);
-        addBrowserListener(new e(this, jif));
+        addBrowserListener(new InternalFrameTitleListener(this, jif));
     }
 
     // LightWeight JDialog support
@@ -1419,18 +1419,18 @@ public class MozillaBrowserCanvas extends Canvas implements
                 }
                 if (componentIndex != -99) {
                     parentContainer.remove(this);
-                    lightweightPanel = new dz(this, null);
+                    lightweightPanel = new LightweightPanel(this, null);
                     lightweightPanel.setLayout(new BorderLayout());
                     parentContainer.add(lightweightPanel, componentIndex);
                     lightweightPanel.add(this);
                     parentContainer.validate();
                     parentContainer.repaint();
-                    lightweightPanel.addComponentListener(new cw(this));
+                    lightweightPanel.addComponentListener(new PanelResizeAdapter(this));
                 }
             }
         }
 
-        Thread t = new Thread(new cz(this, firstTimeDialogVisible));
+        Thread t = new Thread(new ShowingLightweightDialog(this, firstTimeDialogVisible));
         if (firstTimeDialogVisible) {
             t.start();
             if (MozillaPopupLinux.flag) t.run();

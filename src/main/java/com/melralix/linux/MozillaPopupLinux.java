@@ -53,18 +53,18 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas implements IPopup {
         finalized = false;
         dontClose = false;
         windowReady = false;
-        SwingUtilities.invokeLater(new da(this));
+        SwingUtilities.invokeLater(new CreatePopupWindow(this));
     }
     
     /* Creates the frame that holds this popup and registers its listeners. */
     void createWindow() { 
         window = new Frame();
         window.setLayout(new BorderLayout());
-        window.addWindowListener(new c(this));
+        window.addWindowListener(new PopupCloseAdapter(this));
         
         windowReady = false;
-        addBrowserListener(new f(this));
-        addWindowListener(new g(this));
+        addBrowserListener(new PopupTitleListener(this));
+        addWindowListener(new PopupWindowListener(this));
    }
     
     /* Spawns the native browser for this popup. */

@@ -480,7 +480,7 @@ final class NativeMozillaLibrary
     {
       localMozillaBrowserCanvas = BrowserFactory.findMozillaCanvas(paramInt);
     }
-    catch (dg localdg)
+    catch (NoSuchBrowserException localdg)
     {
       return null;
     }
@@ -493,7 +493,7 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new dy(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnURLChange(localMozillaBrowserCanvas, paramString));
   }
   
   public static final void onTitleChange(int paramInt, String paramString)
@@ -502,7 +502,7 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new dx(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnTitleChange(localMozillaBrowserCanvas, paramString));
   }
   
   public static final void onLinkChange(int paramInt, String paramString)
@@ -511,7 +511,7 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new dn(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnLinkChange(localMozillaBrowserCanvas, paramString));
   }
   
   public static final void onBeforeNavigate(int paramInt, String paramString)
@@ -521,7 +521,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt);
-    SwingUtilities.invokeLater(new di(localMozillaBrowserCanvas, paramString, i));
+    SwingUtilities.invokeLater(new OnBeforeNavigate(localMozillaBrowserCanvas, paramString, i));
   }
   
   public static final boolean onLoadIntercept(int paramInt, String paramString)
@@ -549,7 +549,7 @@ final class NativeMozillaLibrary
       return false;
     }
     int i = getTransactionID(paramInt);
-    SwingUtilities.invokeLater(new di(localMozillaBrowserCanvas, paramString1, paramString2, paramString4, paramString3, i));
+    SwingUtilities.invokeLater(new OnBeforeNavigate(localMozillaBrowserCanvas, paramString1, paramString2, paramString4, paramString3, i));
     return false;
   }
   
@@ -559,7 +559,7 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new dm(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnStatusChange(localMozillaBrowserCanvas, paramString));
   }
   
   public static final void onProgressChange(int paramInt1, int paramInt2, int paramInt3)
@@ -569,7 +569,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new du(localMozillaBrowserCanvas, paramInt2, paramInt3, i));
+    SwingUtilities.invokeLater(new OnProgressChange(localMozillaBrowserCanvas, paramInt2, paramInt3, i));
   }
   
   public static final void onDocumentLoad(int paramInt)
@@ -579,7 +579,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt);
-    SwingUtilities.invokeLater(new dj(localMozillaBrowserCanvas, i));
+    SwingUtilities.invokeLater(new OnDocumentLoad(localMozillaBrowserCanvas, i));
   }
   
   public static final void onDocumentStop(int paramInt)
@@ -589,7 +589,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt);
-    SwingUtilities.invokeLater(new dk(localMozillaBrowserCanvas, i));
+    SwingUtilities.invokeLater(new OnDocumentStop(localMozillaBrowserCanvas, i));
   }
   
   public static final void onNetworkStatus(int paramInt1, int paramInt2)
@@ -599,7 +599,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new dr(localMozillaBrowserCanvas, paramInt2, i));
+    SwingUtilities.invokeLater(new OnNetworkStatus(localMozillaBrowserCanvas, paramInt2, i));
   }
   
   public static final void onHttpResponse(int paramInt1, String paramString1, int paramInt2, String paramString2, String paramString3)
@@ -609,7 +609,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new dq(localMozillaBrowserCanvas, paramInt2, paramString2, paramString1, i, paramString3));
+    SwingUtilities.invokeLater(new OnHttpResponse(localMozillaBrowserCanvas, paramInt2, paramString2, paramString1, i, paramString3));
   }
   
   public static final void onNetworkError(int paramInt1, int paramInt2)
@@ -619,7 +619,7 @@ final class NativeMozillaLibrary
       return;
     }
     int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new dp(localMozillaBrowserCanvas, paramInt2, i));
+    SwingUtilities.invokeLater(new OnNetworkError(localMozillaBrowserCanvas, paramInt2, i));
   }
   
   public static final int onNewWindow(int paramInt1, int paramInt2)
@@ -641,12 +641,12 @@ final class NativeMozillaLibrary
       {
         localMozillaPopupLinux = BrowserFactory.spawnMozillaPopup(localMozillaBrowserCanvas);
         localMozillaPopupLinux.markOffscreen();
-        SwingUtilities.invokeLater(new db(localMozillaPopupLinux));
+        SwingUtilities.invokeLater(new ShowPopupWindow(localMozillaPopupLinux));
         return localMozillaPopupLinux.getPointer();
       }
       MozillaBrowserCanvas localMozillaBrowserCanvas2;
       (localMozillaBrowserCanvas2 = (MozillaBrowserCanvas)BrowserFactory.spawnMozilla()).markOffscreen();
-      SwingUtilities.invokeLater(new ds(localMozillaBrowserCanvas, 640, 480, localMozillaBrowserCanvas2));
+      SwingUtilities.invokeLater(new OnNewWindow(localMozillaBrowserCanvas, 640, 480, localMozillaBrowserCanvas2));
       return localMozillaBrowserCanvas2.getPointer();
     }
     return 0;
@@ -669,12 +669,12 @@ final class NativeMozillaLibrary
     }
     if (localMozillaBrowserCanvas.isPopup())
     {
-      SwingUtilities.invokeLater(new ds((MozillaPopupLinux)localMozillaBrowserCanvas, paramInt2, paramInt3));
+      SwingUtilities.invokeLater(new OnNewWindow((MozillaPopupLinux)localMozillaBrowserCanvas, paramInt2, paramInt3));
       if (!MozillaPopupLinux.flag) {
         return;
       }
     }
-    SwingUtilities.invokeLater(new dt(localMozillaBrowserCanvas, paramInt2, paramInt3));
+    SwingUtilities.invokeLater(new OnWindowResize(localMozillaBrowserCanvas, paramInt2, paramInt3));
   }
   
   public static final void onVisibilityChange(int paramInt1, int paramInt2)
@@ -810,7 +810,7 @@ final class NativeMozillaLibrary
     Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
     SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 3, paramInt2, paramInt3, paramInt4, localElement));
     if (bool2) {
-      SwingUtilities.invokeLater(new dc(localMozillaBrowserCanvas));
+      SwingUtilities.invokeLater(new GrabFocusLater(localMozillaBrowserCanvas));
     }
   }
   
@@ -842,12 +842,12 @@ final class NativeMozillaLibrary
     Element localElement = new Element(paramInt3, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
     if (paramInt2 == 0)
     {
-      SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 1, localElement));
+      SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 1, localElement));
       if (!MozillaPopupLinux.flag) {
         return;
       }
     }
-    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 0, localElement));
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 0, localElement));
   }
   
   public static final void onRadioSelected(int paramInt1, int paramInt2)
@@ -857,7 +857,7 @@ final class NativeMozillaLibrary
       return;
     }
     Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 2, localElement));
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 2, localElement));
   }
   
   public static final void onButtonClicked(int paramInt1, int paramInt2)
@@ -867,7 +867,7 @@ final class NativeMozillaLibrary
       return;
     }
     Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 4, localElement));
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 4, localElement));
   }
   
   public static final void onInputTextChanged(int paramInt1, int paramInt2)
@@ -877,7 +877,7 @@ final class NativeMozillaLibrary
       return;
     }
     Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new dl(localMozillaBrowserCanvas, 3, localElement));
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 3, localElement));
   }
   
   public static final void onScrollChange(int paramInt1, int paramInt2, long paramLong1, long paramLong2)
@@ -890,7 +890,7 @@ final class NativeMozillaLibrary
     if ((localDocument = localMozillaBrowserCanvas.findDocument(paramInt2)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new dw(localMozillaBrowserCanvas, localDocument, paramLong1, paramLong2));
+    SwingUtilities.invokeLater(new OnScrollChange(localMozillaBrowserCanvas, localDocument, paramLong1, paramLong2));
   }
   
   public static final BufferedImage createBufferedImage(int paramInt1, int paramInt2, int paramInt3)
@@ -922,7 +922,7 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
       return;
     }
-    new dv(localMozillaBrowserCanvas, paramString, paramInt2, paramInt3, 0).start();
+    new OnProtocolOpen(localMozillaBrowserCanvas, paramString, paramInt2, paramInt3, 0).start();
   }
   
   public static final String onHttpHeaders(int paramInt, String paramString1, String paramString2)

@@ -3,7 +3,7 @@ package com.melralix.linux;
 import com.melralix.event.BrowserEvent;
 
 /** Asks a browser's listeners whether a load is to be blocked: the result is 1 if it is, else 0. */
-class OnBlockLoad extends dh {
+class OnBlockLoad extends BrowserCallback {
     protected ResultHolder result;
 
     protected BrowserEvent event;
@@ -16,7 +16,7 @@ class OnBlockLoad extends dh {
     }
 
     public void propogate() {
-        boolean blockLoad = a.propagateBlockLoad(event);
+        boolean blockLoad = browser.propagateBlockLoad(event);
         setResult(new Integer(blockLoad ? 1 : 0));
     }
 

@@ -175,7 +175,7 @@ class SettingsTest {
 
         browser.showingLightWeightDialog();
         Harness.await(() -> !browser.isVisible());
-        assertTrue(browser.getParent() instanceof dz);
+        assertTrue(browser.getParent() instanceof LightweightPanel);
         browser.doneLightWeightDialog();
         assertTrue(browser.isVisible());
 

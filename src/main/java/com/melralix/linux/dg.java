@@ -1,5 +1,0 @@
-package com.melralix.linux;
-
-/** Thrown when no browser has the given native pointer. */
-class dg extends RuntimeException {
-}
