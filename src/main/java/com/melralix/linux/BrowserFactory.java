@@ -47,8 +47,8 @@ public class BrowserFactory {
 
 	static boolean pending   = false;
 	static boolean ready     = false;
-	static boolean k         = false;
-	static String  i         = "";
+	static boolean printPDF  = false;
+	static String  pdfViewer = "";
 	static String  s         = "";
 
 	static String licenseKey = "";
@@ -203,11 +203,11 @@ public class BrowserFactory {
 				PrintStream fileWriter = new PrintStream(new FileOutputStream(metaInfDir));
 				fileWriter.println(decode(""));
 				for(int i=0; i<fileList.size();++i){
-					fileWriter.println((String)fileList.elementAt(i));
+					fileWriter.println(fileList.elementAt(i));
 				}
 				fileWriter.println(decode(""));
 				for(int i=0; i<emptyDirectoryList.size();++i){
-					fileWriter.println((String)emptyDirectoryList.elementAt(i));
+					fileWriter.println(emptyDirectoryList.elementAt(i));
 				}
 				fileWriter.close();
 			}

@@ -1005,7 +1005,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void setPrefProperty(String prefID, boolean prefValue) {
         if (decode("").equalsIgnoreCase(prefID)) {
-            BrowserFactory.k = prefValue;
+            BrowserFactory.printPDF = prefValue;
             if (!MozillaPopupLinux.flag) return;
         }
         controls.schedule(new SetBoolPrefTask(this, prefID, prefValue));
@@ -1017,7 +1017,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
     public void setPrefProperty(String prefID, String prefValue) {
         if (decode("").equalsIgnoreCase(prefID)) {
-            BrowserFactory.i = prefValue;
+            BrowserFactory.pdfViewer = prefValue;
             if (!MozillaPopupLinux.flag) return;
         }
 

@@ -26,11 +26,11 @@ public class OpenPDFThread extends Thread {
     public void run() {
         File file = new File(path);
         try {
-            if (BrowserFactory.k) {
+            if (BrowserFactory.printPDF) {
                 InputStream is = null;
                 String[] cmd = {decrypt(""),
                                 decrypt(""),
-                                BrowserFactory.i + 
+                                BrowserFactory.pdfViewer + 
                                 decrypt("") + 
                                 path};
                 Process p = Runtime.getRuntime().exec(cmd);
@@ -52,7 +52,7 @@ public class OpenPDFThread extends Thread {
             } else {
                 String[] cmd = {decrypt(""),
                                 decrypt(""),
-                                BrowserFactory.i + 
+                                BrowserFactory.pdfViewer + 
                                 " " + 
                                 path};
                 Process p = Runtime.getRuntime().exec(cmd);
