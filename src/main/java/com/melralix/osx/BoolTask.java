@@ -1,6 +1,6 @@
 package com.melralix.osx;
 
-class BoolTask extends j {
+class BoolTask extends ResultTask {
     Object[] args = new Object[2];
 
     public BoolTask(NativeBrowserCanvas c, boolean flag, boolean waitForEvent) {
@@ -10,13 +10,13 @@ class BoolTask extends j {
     }
 
     public boolean task() {
-        if (a.b() != 0) {
+        if (browser.getBrowserPointer() != 0) {
             if (inEventQueue) {
                 // already on the event queue: call the native method directly
-                NativeMozillaLibrary.getReturnMethod(a, 400, args);
+                NativeMozillaLibrary.getReturnMethod(browser, 400, args);
                 if (!NativeMozillaLibrary.g) return false;
             }
-            a.sendMessage(400, args);
+            browser.sendMessage(400, args);
             return false;
         }
 

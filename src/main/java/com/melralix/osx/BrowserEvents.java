@@ -4,7 +4,7 @@ import com.melralix.event.BrowserEvent;
 import com.melralix.event.NetworkEvent;
 
 /** Hands a page's new URL or title, or the end of its load, on to a browser's listeners. */
-public class BrowserEvents extends dd {
+public class BrowserEvents extends BrowserCallback {
 
     public static final int URLCHANGE = 1;
 
@@ -27,27 +27,27 @@ public class BrowserEvents extends dd {
     }
 
     public void propogate() {
-        BrowserEvent event = new BrowserEvent(this.a);
-        NetworkEvent networkEvent = new NetworkEvent(this.a);
+        BrowserEvent event = new BrowserEvent(this.browser);
+        NetworkEvent networkEvent = new NetworkEvent(this.browser);
         switch (this.eventType) {
             case BrowserEvents.URLCHANGE:
                 event.setURL(this.value);
-                this.a.propagateURLChange(event);
+                this.browser.propagateURLChange(event);
                 break;
 
             case BrowserEvents.TITLECHANGE:
                 event.setTitle(this.value);
-                this.a.propagateTitleChange(event);
+                this.browser.propagateTitleChange(event);
                 break;
 
             case BrowserEvents.DOCUMENTLOAD:
                 networkEvent.setURL(this.value);
-                this.a.propagateDocumentLoad(networkEvent);
+                this.browser.propagateDocumentLoad(networkEvent);
                 break;
 
             case BrowserEvents.DOCUMENTSTOP:
                 networkEvent.setURL(this.value);
-                this.a.propagateDocumentStop(networkEvent);
+                this.browser.propagateDocumentStop(networkEvent);
                 break;
         }
     }

@@ -68,13 +68,13 @@ public class BrowserFactory {
         SafariBrowserCanvas sc = null;
         if (canvas instanceof MozillaBrowserCanvasOSX) {
             mc = (MozillaBrowserCanvasOSX) canvas;
-            mc.c();
+            mc.destroyNative();
             removeMozillaBrowser(mc);
             mc = null;
             canvas = null;
         } else if (canvas instanceof SafariBrowserCanvas) {
             sc = (SafariBrowserCanvas) canvas;
-            sc.c();
+            sc.destroyNative();
             removeSafariBrowser(sc);
             sc = null;
             canvas = null;
@@ -82,7 +82,7 @@ public class BrowserFactory {
     }
 
     public static synchronized void setLicenseData(String code, String key) {
-        NativeMozillaLibrary.b();
+        NativeMozillaLibrary.prepare();
         if (mozillaEnabled) {
             NativeMozillaLibrary.setRegistration(code, key);
         }
@@ -99,44 +99,44 @@ public class BrowserFactory {
     protected BrowserFactory() {
     }
 
-    static synchronized MozillaBrowserCanvasOSX getMozillaBrowser(int id) throws da {
+    static synchronized MozillaBrowserCanvasOSX getMozillaBrowser(int id) throws NoSuchBrowserException {
         MozillaBrowserCanvasOSX canvas = null;
         MozillaBrowserCanvasOSX temp = null;
         int i = 0;
         while ((canvas == null) && i < browsers.size()) {
             temp = (MozillaBrowserCanvasOSX) browsers.elementAt(i);
-            if (temp.a() == id) {
+            if (temp.getViewPointer() == id) {
                 canvas = temp;
             }
             temp = null;
             i++;
         }
         if (canvas == null) {
-            throw new da();
+            throw new NoSuchBrowserException();
         }
         return canvas;
     }
 
-    static synchronized SafariBrowserCanvas getSafariBrowser(int id) throws da {
+    static synchronized SafariBrowserCanvas getSafariBrowser(int id) throws NoSuchBrowserException {
         SafariBrowserCanvas canvas = null;
         SafariBrowserCanvas temp = null;
         int i = 0;
         while ((canvas == null) && i < sBrowsers.size()) {
             temp = (SafariBrowserCanvas) sBrowsers.elementAt(i);
-            if (temp.d() == id) {
+            if (temp.getSafari() == id) {
                 canvas = temp;
             }
             temp = null;
             i++;
         }
         if (canvas == null) {
-            throw new da();
+            throw new NoSuchBrowserException();
         }
         return canvas;
     }
 
     public synchronized static MozillaBrowserCanvasOSX spawnMozilla() {
-        NativeMozillaLibrary.b();
+        NativeMozillaLibrary.prepare();
         if (!mozillaEnabled) {
             return null;
         }
@@ -151,7 +151,7 @@ public class BrowserFactory {
     }
 
     public synchronized static SafariBrowserCanvas spawnSafari() {
-        NativeMozillaLibrary.b();
+        NativeMozillaLibrary.prepare();
         if (!safariEnabled) {
             return null;
         }
@@ -169,7 +169,7 @@ public class BrowserFactory {
     }
 
     public synchronized static MozillaBrowserCanvasOSX spawnMozillaPopupCustom(int posX, int posY, int width, int height) {
-        NativeMozillaLibrary.b();
+        NativeMozillaLibrary.prepare();
         if (!mozillaEnabled) {
             return null;
         }
@@ -196,7 +196,7 @@ public class BrowserFactory {
     }
 
     public synchronized static SafariBrowserCanvas spawnSafariPopupCustom(int posX, int posY, int width, int height) {
-        NativeMozillaLibrary.b();
+        NativeMozillaLibrary.prepare();
         if (!safariEnabled) {
             return null;
         }

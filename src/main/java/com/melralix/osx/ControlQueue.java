@@ -19,7 +19,7 @@ public class ControlQueue extends Thread {
 		controls = new Vector();
 	}
 	
-	public void schedule(h task) {
+	public void schedule(Task task) {
 		this.controls.add(task);
 	}
 	
@@ -42,7 +42,7 @@ public class ControlQueue extends Thread {
 	}
 	
 	public void run() {
-		new dx(this, decode("")).start();
+		new ControlThread(this, decode("")).start();
 		
 		while (this.stillShouldRun) {
 			
@@ -66,7 +66,7 @@ public class ControlQueue extends Thread {
 				
 				
 				
-				h control = (h) iter.next();
+				Task control = (Task) iter.next();
 				
 				//then tell control to perform its task, if its result value is true, 
 				//then readd it to the queue

@@ -1,6 +1,6 @@
 package com.melralix.osx;
 
-public class ExecuteScriptWithReturn extends j {
+public class ExecuteScriptWithReturn extends ResultTask {
 	String script;
 	
 	public ExecuteScriptWithReturn(NativeBrowserCanvas nativeBrowserCanvas, String script, boolean inEventQueue) {
@@ -10,20 +10,20 @@ public class ExecuteScriptWithReturn extends j {
 	}
 	
 	public boolean task() {
-		if (this.a.b() != 0) {
+		if (this.browser.getBrowserPointer() != 0) {
 
 			Object[] inputArgs = new Object[] { this.script, this.result };
 			
 			if (this.inEventQueue) {
-				if (a.getBrowserType().equals(decode(""))) {
-					NativeMozillaLibrary.executeScriptWithResult(this.a.a(), inputArgs);
+				if (browser.getBrowserType().equals(decode(""))) {
+					NativeMozillaLibrary.executeScriptWithResult(this.browser.getViewPointer(), inputArgs);
 				} else {
-					NativeMozillaLibrary.executeScriptWithResultSafari(this.a.a(), inputArgs);
+					NativeMozillaLibrary.executeScriptWithResultSafari(this.browser.getViewPointer(), inputArgs);
 				}
 				return false;
 			}
 			
-			this.a.sendMessage(1050, inputArgs);
+			this.browser.sendMessage(1050, inputArgs);
 		} else {
 			setResult(null);
 		}

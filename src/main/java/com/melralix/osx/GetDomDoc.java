@@ -10,7 +10,7 @@ import com.melralix.dom.osx.Range;
  * native side gets {pointer, the call's values..., result} and sets the result: a node, range
  * or document as its handle (0 for none), a list as an int[] of handles, which are wrapped here.
  */
-public class GetDomDoc extends j {
+public class GetDomDoc extends ResultTask {
     Object[] args;
     int id;
 
@@ -50,7 +50,7 @@ public class GetDomDoc extends j {
     }
 
     public Object getResult() {
-        return wrap(a, id, super.getResult());
+        return wrap(browser, id, super.getResult());
     }
 
     /** The dom.osx object of each handle that the call id hands back; other results as they are. */
@@ -76,13 +76,13 @@ public class GetDomDoc extends j {
     }
 
     public boolean task() {
-        if (a.b() != 0) {
+        if (browser.getBrowserPointer() != 0) {
             if (inEventQueue) {
                 // already on the event queue: call the native method directly
-                NativeMozillaLibrary.getDomMethod(a, id, args);
+                NativeMozillaLibrary.getDomMethod(browser, id, args);
                 if (!NativeMozillaLibrary.g) return false;
             }
-            a.sendMessage(id, args);
+            browser.sendMessage(id, args);
             return false;
         }
 

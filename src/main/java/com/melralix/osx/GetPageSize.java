@@ -1,19 +1,19 @@
 package com.melralix.osx;
 
-public class GetPageSize extends j {
+public class GetPageSize extends ResultTask {
 	public GetPageSize(NativeBrowserCanvas nativeBrowserCanvas, boolean inEventQueue) {
 		super(nativeBrowserCanvas, inEventQueue);
 	}
 	
 	public boolean task() {
-		if (this.a.b() != 0) {
+		if (this.browser.getBrowserPointer() != 0) {
 
 			if (this.inEventQueue) {
-				NativeMozillaLibrary.getReturnMethod(this.a, 1120, this.result);
+				NativeMozillaLibrary.getReturnMethod(this.browser, 1120, this.result);
 				return false;
 			}
 			
-			this.a.sendMessage(1120, this.result);
+			this.browser.sendMessage(1120, this.result);
 		} else {
 			setResult(null);
 		}

@@ -2,7 +2,7 @@ package com.melralix.osx;
 
 import com.melralix.event.KeyEvent;
 
-public class KeysEvents extends dd {
+public class KeysEvents extends BrowserCallback {
 
     public static final int DOMKEYPRESS = 7;
 
@@ -33,15 +33,15 @@ public class KeysEvents extends dd {
     public void propogate() {
         switch (this.eventType) {
 		    case KeysEvents.DOMKEYPRESS: 
-		        this.a.c(new KeyEvent(this.a, 400, this.modifiers, 0, this.keyChar));
+		        this.browser.propagateKeyPress(new KeyEvent(this.browser, 400, this.modifiers, 0, this.keyChar));
 		        break;
 		    
 		    case KeysEvents.DOMKEYUP: 
-		        this.a.b(new KeyEvent(this.a, 402, this.modifiers, this.keyCode, this.keyChar));
+		        this.browser.propagateKeyUp(new KeyEvent(this.browser, 402, this.modifiers, this.keyCode, this.keyChar));
 		        break;
 		    
 		    case KeysEvents.DOMKEYDOWN: 
-		        this.a.a(new KeyEvent(this.a, 401, this.modifiers, this.keyCode, this.keyChar));
+		        this.browser.propagateKeyDown(new KeyEvent(this.browser, 401, this.modifiers, this.keyCode, this.keyChar));
 		        break;
 	    }
     }

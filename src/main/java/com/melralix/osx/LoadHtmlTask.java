@@ -3,7 +3,7 @@ package com.melralix.osx;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-class LoadHtmlTask extends h {
+class LoadHtmlTask extends Task {
 
 	protected Object args[];
 
@@ -15,7 +15,7 @@ class LoadHtmlTask extends h {
 	}
 
 	public boolean task() {
-		if (a.b() != 0) {
+		if (browser.getBrowserPointer() != 0) {
 			String newbase = "";
 			try {
 				newbase = (new URL((String) args[1])).toString();
@@ -23,17 +23,17 @@ class LoadHtmlTask extends h {
 				newbase = decode("");
 			}
 
-			if (!(a instanceof MozillaBrowserCanvasOSX))
+			if (!(browser instanceof MozillaBrowserCanvasOSX))
 				args[1] = new StringBuffer(decode(""))
 						.append((String) args[1]).append(decode(""))
 						.toString();
 			else
 				args[1] = newbase;
 
-			a.sendMessage(110, args);
-			a.setSize(a.getWidth(), a.getHeight());
-			a.getParent().validate();
-			a.getParent().repaint();
+			browser.sendMessage(110, args);
+			browser.setSize(browser.getWidth(), browser.getHeight());
+			browser.getParent().validate();
+			browser.getParent().repaint();
 
 			return false;
 		} else

@@ -1,6 +1,6 @@
 package com.melralix.osx;
 
-class LoadUrlTask extends h {
+class LoadUrlTask extends Task {
 
 	public LoadUrlTask(NativeBrowserCanvas browser,String address) {
 		super(browser);
@@ -17,11 +17,11 @@ class LoadUrlTask extends h {
 	}
 
 	public boolean task() {
-		if (a.b() != 0) {
+		if (browser.getBrowserPointer() != 0) {
 			if (postData == null) {
-				a.sendMessage(30, url);
+				browser.sendMessage(30, url);
 			} else {
-				a.sendMessage(280, new Object[] {url, postData, headers, targetFrame});
+				browser.sendMessage(280, new Object[] {url, postData, headers, targetFrame});
 			}
 			return false;
 		} else

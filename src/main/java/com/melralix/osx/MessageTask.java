@@ -1,7 +1,7 @@
 package com.melralix.osx;
 
 /** Sends the browser one message, once its browser has started. */
-class MessageTask extends h {
+class MessageTask extends Task {
     protected int messageID;
 
     protected Object message;
@@ -13,8 +13,8 @@ class MessageTask extends h {
     }
 
     public boolean task() {
-        if (a.b() != 0) {
-            a.sendMessage(messageID, message);
+        if (browser.getBrowserPointer() != 0) {
+            browser.sendMessage(messageID, message);
             return false;
         }
         return true;

@@ -45,9 +45,9 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     protected boolean hasFocus   = false;
 
     protected int mozilla = 0;
-    int a() { return mozilla; }
+    int getViewPointer() { return mozilla; }
     protected int mozilla_browser = 0;
-    int b() { return mozilla_browser; }
+    int getBrowserPointer() { return mozilla_browser; }
     protected int cookieMode;
     protected String proxyBypassess;
     protected boolean popupsEnabled;
@@ -108,7 +108,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
 		addHierarchyBoundsListener(this);
 
-		addBrowserListener( new d(this) );
+		addBrowserListener( new BlockedURLListener(this) );
 		mozilla = 0;
     }
 
@@ -186,7 +186,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
 		if(BrowserFactory.profileSet)
 			sendMessage(45, BrowserFactory.profilePath);
-		sendMessage(40, NativeMozillaLibrary.c);
+		sendMessage(40, NativeMozillaLibrary.nativesPath);
 
 		addedNotify = true;
 	}
@@ -224,7 +224,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 				{
 					if( c instanceof Window )
 					{
-						((Window)c).addWindowFocusListener(new cj(this));
+						((Window)c).addWindowFocusListener(new MozillaWindowFocusListener(this));
 					}
 					return;
 				}
@@ -255,7 +255,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         if (file.exists()) {
             file.delete();
         }
-        queue.schedule(new bw(this, filename));
+        queue.schedule(new SaveToFileTask(this, filename));
     }
 
     /**
@@ -263,14 +263,14 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
           */
     public void allowPopups(boolean allow) {
         popupsEnabled = allow;
-        queue.schedule(new z(this,allow));
+        queue.schedule(new AllowPopupsTask(this,allow));
     }
 
     /**
           * Enables AutoProxy Setup from the given URL.
           */
      public void autoconfigureProxy(String url) {
-         queue.schedule(new i(this, url));
+         queue.schedule(new AutoconfigureProxyTask(this, url));
      }
 
     public void cancelSave() {
@@ -278,7 +278,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public boolean canGoBack() {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        k m = new k(this,mt);
+        CanGoBackTask m = new CanGoBackTask(this,mt);
         queue.schedule(m);
         Integer mgr = (Integer) m.getResult();
         if( mgr.intValue() == 1 ) {
@@ -289,7 +289,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public boolean canGoForward() {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        l m = new l(this,mt);
+        CanGoForwardTask m = new CanGoForwardTask(this,mt);
         queue.schedule(m);
         Integer mgr = (Integer) m.getResult();
         if( mgr.intValue() == 1 ) {
@@ -299,11 +299,11 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public void copy() {
-        queue.schedule(new w(this));
+        queue.schedule(new CopyTask(this));
     }
 
     public void cut() {
-        queue.schedule(new x(this));
+        queue.schedule(new CutTask(this));
     }
 
     public void disableCookies() {
@@ -312,11 +312,11 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public void disableHTTPSDialog(boolean enabled) {
         showSecurity = !enabled;
-        queue.schedule(new y(this,enabled));
+        queue.schedule(new DisableHTTPSDialogTask(this,enabled));
     }
 
     public void disableProxy() {
-        queue.schedule(new ba(this));
+        queue.schedule(new DisableProxyTask(this));
         proxyEnabled = false;
     }
 
@@ -443,11 +443,11 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public void goBack() {
-        queue.schedule(new be(this));
+        queue.schedule(new GoBackTask(this));
     }
 
     public void goForward() {
-        queue.schedule(new bf(this));
+        queue.schedule(new GoForwardTask(this));
     }
 
     public boolean isCookiesEnabled() {
@@ -507,7 +507,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   }
 
   public void paste() {
-    queue.schedule(new bo(this));
+    queue.schedule(new PasteTask(this));
   }
 
   public void print(int how, String printer) {
@@ -515,21 +515,21 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   }
 
   public void print(int how) {
-   queue.schedule(new bp(this));
+   queue.schedule(new PrintTask(this));
   }
 
   public int printPreview() {
-    queue.schedule(new bq(this));
+    queue.schedule(new PrintPreviewTask(this));
         return 0;
   }
 
   public void reload(int what) {
-    queue.schedule(new bs(this, what));
+    queue.schedule(new ReloadTask(this, what));
   }
 
   public int savePageToBitmapImage(String fileName, boolean onlyVisible) {
     boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-    j m = new StringBoolTask(this,toPlatformPath(fileName),onlyVisible,mt);
+    ResultTask m = new StringBoolTask(this,toPlatformPath(fileName),onlyVisible,mt);
     queue.schedule(m);
     m.getResult();
     return 1;
@@ -540,7 +540,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   }
 
     public void selectAll() {
-        queue.schedule(new by(this));
+        queue.schedule(new SelectAllTask(this));
     }
 
     public void setDebugMessages(boolean isDebugMessages) {
@@ -548,7 +548,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public void setHTMLEditingMode(boolean editMode) {
         editingModeEnabled = editMode;
-        queue.schedule(new cc(this,editMode));
+        queue.schedule(new SetEditingModeTask(this,editMode));
     }
 
     public boolean getJavascriptEnabled() {
@@ -560,7 +560,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
       */
     public void setJavascriptEnabled(boolean enable) {
         javascriptEnabled = enable;
-        queue.schedule(new bb(this,enable));
+        queue.schedule(new SetJavascriptEnabledTask(this,enable));
     }
 
   public void setLicense(String name, String licenseStr) {
@@ -573,7 +573,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   public void setProxyBypasses(String bypass)
   {
       proxyBypassess = bypass;
-      queue.schedule(new ca(this,bypass));
+      queue.schedule(new SetProxyBypassesTask(this,bypass));
    }
 
     public void setProxyProtocol(ProxySetting setting)
@@ -613,7 +613,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 				break;
 	}
 
-	queue.schedule(new cf(this, setting));
+	queue.schedule(new SetProxyTask(this, setting));
     }
 
     public void setStatusBar(boolean bool) {
@@ -621,15 +621,15 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public void showAboutBox() {
-      queue.schedule(new cg(this));
+      queue.schedule(new ShowAboutTask(this));
     }
 
     public void showScrollBars(boolean bool) {
-      queue.schedule(new ch(this,bool));
+      queue.schedule(new ShowScrollBarsTask(this,bool));
     }
 
     public void stopLoad() {
-        queue.schedule(new ci(this));
+        queue.schedule(new StopLoadTask(this));
     }
 
     public void useDefaultProfile(boolean arg0) {
@@ -639,7 +639,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     public boolean findInPage(String textToFind, boolean findInReverse, boolean findWholeWords, boolean caseSensitive)
     {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        m m_task = new m(this, mt, textToFind, findInReverse, findWholeWords, caseSensitive);
+        FindInPageTask m_task = new FindInPageTask(this, mt, textToFind, findInReverse, findWholeWords, caseSensitive);
         queue.schedule(m_task);
         Integer mgr = (Integer) m_task.getResult();
         if( mgr.intValue() == 1 )
@@ -653,7 +653,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     public boolean findInPage( String textToFind, boolean findInReverse, boolean findWholeWords, boolean caseSensitive, boolean treatLikeBackgroundSearch)
     {
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
-        m m_task = new m(this, mt, textToFind, findInReverse, findWholeWords, caseSensitive, treatLikeBackgroundSearch);
+        FindInPageTask m_task = new FindInPageTask(this, mt, textToFind, findInReverse, findWholeWords, caseSensitive, treatLikeBackgroundSearch);
         queue.schedule(m_task);
         Integer mgr = (Integer) m_task.getResult();
         if( mgr.intValue() == 1 )
@@ -666,19 +666,19 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
     public void setCookieMode(int mode) {
         cookieMode = mode;
-        queue.schedule(new cb(this,mode));
+        queue.schedule(new SetCookieModeTask(this,mode));
     }
 
     public void setPrefProperty(String prop, boolean value) {
-        queue.schedule(new ce(this,prop,value));
+        queue.schedule(new SetPrefTask(this,prop,value));
     }
 
     public void setPrefProperty(String prop, int value) {
-        queue.schedule(new ce(this,prop,value));
+        queue.schedule(new SetPrefTask(this,prop,value));
     }
 
     public void setPrefProperty(String prop, String value) {
-        queue.schedule(new ce(this,prop,value));
+        queue.schedule(new SetPrefTask(this,prop,value));
     }
 
     public int getCookieMode() {
@@ -688,17 +688,17 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     public String makeImageUrl(BufferedImage img) {
         Integer n = new Integer(nextImageKey++);
         imgmap.put(n,img);
-        queue.schedule(new bj(this,img,n));
+        queue.schedule(new MakeImageUrlTask(this,img,n));
         return n.toString();
     }
 
     public void removeImage(String id) {
         imgmap.remove(new Integer(id));
-        queue.schedule(new bt(this, new Integer(id)));
+        queue.schedule(new RemoveImageTask(this, new Integer(id)));
     }
 
     public void executeScript(String script) {
-        queue.schedule(new bd(this,script));
+        queue.schedule(new ExecuteScriptTask(this,script));
     }
 
     public void httpPOST(String url, String data) {
@@ -845,11 +845,11 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     }
 
     public void scrollToX(int value) {
-        queue.schedule(new bx(this,510,value));
+        queue.schedule(new ScrollToTask(this,510,value));
     }
 
     public void scrollToY(int value) {
-        queue.schedule(new bx(this,520,value));
+        queue.schedule(new ScrollToTask(this,520,value));
     }
 
     public void highlightSelectedText(Color color) {
@@ -903,12 +903,12 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 	}
 
     public void focusGained(FocusEvent e) {
-        queue.schedule(new cd(this,1));
+        queue.schedule(new SetFocusTask(this,1));
 	hasFocus = true;
     }
 
     public void focusLost(FocusEvent e) {
-        queue.schedule(new cd(this,0));
+        queue.schedule(new SetFocusTask(this,0));
 	hasFocus = false;
     }
 
@@ -943,7 +943,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     
      public BufferedImage saveToBufferedImage(boolean onlyVisible) {
         boolean mt = EventQueue.isDispatchThread();
-        j m = new BoolTask(this,onlyVisible,mt);
+        ResultTask m = new BoolTask(this,onlyVisible,mt);
         queue.schedule(m);
         BufferedImage mgr = (BufferedImage) m.getResult();
         return mgr;
@@ -955,7 +955,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
      * @param charCode is the actual character code for the item that is pressed
      */
    public void sendKeyPressToElement(int virtKeyCode, int charCode) {
-       queue.schedule(new bz(this,virtKeyCode,charCode));
+       queue.schedule(new SendKeyPressTask(this,virtKeyCode,charCode));
    }
 
    /**

@@ -47,14 +47,14 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
 		frame.setLayout(new BorderLayout());
 		
 		frame.add(this.browser);
-		frame.addWindowListener(new a(this));
+		frame.addWindowListener(new PopupCloseAdapter(this));
 		
 		//tell browser to listen for window close events
 		this.browser.addWindowListener(this);
 		this.browser.addBrowserListener(this);
 		
 		//finish on the AWT Event Thread
-		SwingUtilities.invokeLater(new cm(this));
+		SwingUtilities.invokeLater(new ShowPopupFrame(this));
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
 		this.browser.addWindowListener(this);
 		this.browser.addBrowserListener(this);
 		
-		SwingUtilities.invokeLater(new cn(this, popupWidth, popupHeight));
+		SwingUtilities.invokeLater(new CreatePopupFrame(this, popupWidth, popupHeight));
 	}
 	
 	/**
@@ -105,7 +105,7 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
 		
 		int height = event.getHeight();
 		
-		SwingUtilities.invokeLater(new co(this, width, height));
+		SwingUtilities.invokeLater(new ResizePopupFrame(this, width, height));
 	}
 
 	public void onBeforeNavigate(BrowserEvent event) {

@@ -35,7 +35,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     protected ProxySetting[] proxyServers = new ProxySetting[6];
 
     // whether the browser shows its own context menu
-    protected boolean r;
+    protected boolean defaultContextMenu;
 
     protected BrowserManager browserManager = new BrowserManager();
     protected NetworkManager networkManager = new NetworkManager();
@@ -54,13 +54,13 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     public native void sendMessage(int messageID, Object message);
 
     /** The pointer of the native view. */
-    abstract int a();
+    abstract int getViewPointer();
 
     /** The pointer of the browser in the native view: 0 until it has started. */
-    abstract int b();
+    abstract int getBrowserPointer();
 
     /** Destroys the native browser. */
-    void c() {
+    void destroyNative() {
         sendMessage(50, null);
     }
 
@@ -74,12 +74,12 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     }
 
     public void enableDefaultContextMenu(boolean b) {
-        r = b;
+        defaultContextMenu = b;
         controls.schedule(new SendMessageTask(this, this));
     }
 
     public boolean getDefaultContextMenuStatus() {
-        return r;
+        return defaultContextMenu;
     }
 
     public void addBrowserListener(BrowserListener l) {
@@ -115,7 +115,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     }
 
     /** Asks the listeners whether to block a load. */
-    boolean f(BrowserEvent be) {
+    boolean propagateBlockLoad(BrowserEvent be) {
         browserManager.propogate(browserManager.new BlockLoad(), be);
         return be.getBlockLoad();
     }
@@ -140,15 +140,15 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
         windowManager.propogate(windowManager.new NewWindow(), we);
     }
 
-    void a(KeyEvent ke) {
+    void propagateKeyDown(KeyEvent ke) {
         keyManager.propogate(keyManager.new OnKeyDown(), ke);
     }
 
-    void b(KeyEvent ke) {
+    void propagateKeyUp(KeyEvent ke) {
         keyManager.propogate(keyManager.new OnKeyUp(), ke);
     }
 
-    void c(KeyEvent ke) {
+    void propagateKeyPress(KeyEvent ke) {
         keyManager.propogate(keyManager.new OnKeyPress(), ke);
     }
 

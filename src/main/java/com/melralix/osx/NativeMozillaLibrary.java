@@ -12,16 +12,16 @@ import javax.swing.SwingUtilities;
  */
 final class NativeMozillaLibrary
 {
-  // a flag that steers the loops of the obfuscated code: always false, never set
+  // a flag that steers the loops: always false, never set
   static boolean g;
 
   /** The folder that the natives are extracted to, that a Mozilla view starts its browser from. */
-  static String c;
+  static String nativesPath;
 
   static boolean prepared = false;
 
   /** Extracts the natives, once, and finds out which browsers there are. */
-  static synchronized void b()
+  static synchronized void prepare()
   {
     if (prepared) {
       return;
@@ -29,8 +29,8 @@ final class NativeMozillaLibrary
     prepared = true;
     BrowserFactory.prepareCoreComponents();
     BrowserFactory.prepareNatives();
-    c = BrowserFactory.getDllPath();
-    BrowserFactory.mozillaEnabled = initMozilla(c);
+    nativesPath = BrowserFactory.getDllPath();
+    BrowserFactory.mozillaEnabled = initMozilla(nativesPath);
     BrowserFactory.safariEnabled = !BrowserFactory.safariDisabled && initSafari();
   }
 
@@ -70,14 +70,14 @@ final class NativeMozillaLibrary
     {
       return BrowserFactory.getMozillaBrowser(browser);
     }
-    catch (da e)
+    catch (NoSuchBrowserException e)
     {
     }
     try
     {
       return BrowserFactory.getSafariBrowser(browser);
     }
-    catch (da e)
+    catch (NoSuchBrowserException e)
     {
       return null;
     }

@@ -2,7 +2,7 @@ package com.melralix.osx;
 
 import com.melralix.event.BrowserEvent;
 
-public class OnBlockLoad extends dd {
+public class OnBlockLoad extends BrowserCallback {
 	protected ResultHolder result;
 	
 	protected BrowserEvent event;
@@ -18,7 +18,7 @@ public class OnBlockLoad extends dd {
 	}
 	
 	public void propogate() {
-		boolean blockLoad = this.a.f(this.event);
+		boolean blockLoad = this.browser.propagateBlockLoad(this.event);
 		
 		setResult(new Integer((blockLoad) ? 1 : 0));
 	}

@@ -33,15 +33,15 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	protected History browseHistory = new History();
 
-	int d() {
+	int getSafari() {
 		return safari;
 	}
 
-	int a() {
+	int getViewPointer() {
 		return safari;
 	}
 
-	int b() {
+	int getBrowserPointer() {
 		return safari_browser;
 	}
 
@@ -132,7 +132,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 					&& !(container instanceof Window))
 				container = container.getParent();
 			if (container instanceof Window)
-				((Window) container).addWindowFocusListener(new cw(this));
+				((Window) container).addWindowFocusListener(new SafariWindowFocusListener(this));
 		}
 	}
 
@@ -149,7 +149,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void allowPopups(boolean popups) {
 		popupsEnabled = popups;
-		queue.schedule(new z(this,popups));
+		queue.schedule(new AllowPopupsTask(this,popups));
 	}
 
 	public void autoconfigureProxy(String s) {
@@ -161,7 +161,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public boolean canGoBack() {
 		boolean eventThread = Thread.currentThread().getName().startsWith(
 				decode(""));
-		k action = new k(this,
+		CanGoBackTask action = new CanGoBackTask(this,
 				eventThread);
 		queue.schedule(action);
 
@@ -171,7 +171,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public boolean canGoForward() {
 		boolean eventThread = Thread.currentThread().getName().startsWith(
 				decode(""));
-		l action = new l(this,
+		CanGoForwardTask action = new CanGoForwardTask(this,
 				eventThread);
 		queue.schedule(action);
 
@@ -204,7 +204,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void executeScript(String execute) {
 		queue
-				.schedule(new bd(this,execute));
+				.schedule(new ExecuteScriptTask(this,execute));
 	}
 
 	public boolean getAllowPopups() {
@@ -298,12 +298,12 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void goBack() {
 		queue
-				.schedule(new be(this));
+				.schedule(new GoBackTask(this));
 	}
 
 	public void goForward() {
 		queue
-				.schedule(new bf(this));
+				.schedule(new GoForwardTask(this));
 	}
 
 	public boolean isCookiesEnabled() {
@@ -361,7 +361,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void print(int copies) {
 		queue
-				.schedule(new bp(this));
+				.schedule(new PrintTask(this));
 	}
 
 	public int printPreview() {
@@ -369,7 +369,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	}
 
 	public void reload(int reloadtype) {
-		queue.schedule(new bs(
+		queue.schedule(new ReloadTask(
 				this,reloadtype));
 	}
 
@@ -390,7 +390,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void selectAll() {
 		queue
-				.schedule(new by(this));
+				.schedule(new SelectAllTask(this));
 	}
 
 	public void setDebugMessages(boolean flag) {
@@ -409,10 +409,10 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public void setPrefProperty(String key, boolean value) {
 		if (decode("").equalsIgnoreCase(key)) {
 			if (value)
-				queue.schedule(new bu(this,
+				queue.schedule(new EnableSafariPrefTask(this,
 						this));
 			else
-				queue.schedule(new bv(this,this));
+				queue.schedule(new DisableSafariPrefTask(this,this));
 		}
 	}
 
@@ -432,7 +432,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	}
 
 	public void showAboutBox() {
-		queue.schedule(new cg(this));
+		queue.schedule(new ShowAboutTask(this));
 	}
 
 	public void showScrollBars(boolean flag) {
@@ -440,7 +440,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void stopLoad() {
 		queue
-				.schedule(new ci(this));
+				.schedule(new StopLoadTask(this));
 	}
 
 	public void useDefaultProfile(boolean flag) {
@@ -452,7 +452,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public String makeImageUrl(BufferedImage image) {
 		Integer key = new Integer(nextImageKey++);
 		imgmap.put(key, image);
-		queue.schedule(new bj(this, image,
+		queue.schedule(new MakeImageUrlTask(this, image,
 				key));
 		return key.toString();
 	}
@@ -460,14 +460,14 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public void removeImage(String urlname) {
 		Integer key = new Integer(urlname);
 		imgmap.remove(key);
-		queue.schedule(new bt(this, key));
+		queue.schedule(new RemoveImageTask(this, key));
 	}
 
 	public boolean findInPage(String searchText, boolean matchCase,
 			boolean wholeWord, boolean reverse) {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		m action = new m(this,flag, searchText,
+		FindInPageTask action = new FindInPageTask(this,flag, searchText,
 				matchCase, wholeWord, reverse);
 		queue.schedule(action);
 
@@ -480,7 +480,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 
 	public void setJavascriptEnabled(boolean value) {
 		javascriptEnabled = value;
-		queue.schedule(new bb(this,
+		queue.schedule(new SetJavascriptEnabledTask(this,
 				value));
 	}
 
@@ -599,7 +599,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements
 	public BufferedImage saveToBufferedImage(boolean saveOnWhite) {
 		boolean flag = Thread.currentThread().getName().startsWith(
 				decode(""));
-		j cImg = new BoolTask(this, saveOnWhite, flag);
+		ResultTask cImg = new BoolTask(this, saveOnWhite, flag);
 		queue.schedule(cImg);
 
 		return (BufferedImage) cImg.getResult();

@@ -24,12 +24,12 @@ class SafariPopup extends SafariBrowserCanvas implements IPopup {
 		this.safari_browser = embeddedWindow;
 		
 		frame = new Frame();
-		frame.addWindowListener(new c(this));
-		addBrowserListener(new e(this));
+		frame.addWindowListener(new SafariPopupCloseAdapter(this));
+		addBrowserListener(new SafariPopupTitleListener(this));
 
 		frame.setTitle(decode(""));
 
-		SwingUtilities.invokeLater(new cz(this, width, height));
+		SwingUtilities.invokeLater(new ShowSafariPopupFrame(this, width, height));
 	}
 	
 	 boolean needsResize;

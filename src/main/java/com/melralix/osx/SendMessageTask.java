@@ -1,6 +1,6 @@
 package com.melralix.osx;
 
-final class SendMessageTask extends h {
+final class SendMessageTask extends Task {
 	final NativeBrowserCanvas owner;
 
 	SendMessageTask(NativeBrowserCanvas browserCanvas1,NativeBrowserCanvas browsercanvas) {
@@ -9,11 +9,11 @@ final class SendMessageTask extends h {
 	}
 
 	public boolean task() {
-		if (a.b() != 0) {
-			if (owner.r) {
-				a.sendMessage(420, null);
+		if (browser.getBrowserPointer() != 0) {
+			if (owner.defaultContextMenu) {
+				browser.sendMessage(420, null);
 			} else {
-				a.sendMessage(430, null);
+				browser.sendMessage(430, null);
 			}
 			return false;
 		} else {

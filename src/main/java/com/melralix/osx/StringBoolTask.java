@@ -1,6 +1,6 @@
 package com.melralix.osx;
 
-class StringBoolTask extends j {
+class StringBoolTask extends ResultTask {
     Object[] args = new Object[3];
 
     public StringBoolTask(NativeBrowserCanvas c, String param0, boolean param1, boolean waitForEvent) {
@@ -11,13 +11,13 @@ class StringBoolTask extends j {
     }
 
     public boolean task() {
-        if (a.b() != 0) {
+        if (browser.getBrowserPointer() != 0) {
             if (inEventQueue) {
                 // already on the event queue: call the native method directly
-                NativeMozillaLibrary.getReturnMethod(a, 340, args);
+                NativeMozillaLibrary.getReturnMethod(browser, 340, args);
                 if (!NativeMozillaLibrary.g) return false;
             }
-            a.sendMessage(340, args);
+            browser.sendMessage(340, args);
             return false;
         }
 

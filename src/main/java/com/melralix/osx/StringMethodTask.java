@@ -1,6 +1,6 @@
 package com.melralix.osx;
 
-class StringMethodTask extends j {
+class StringMethodTask extends ResultTask {
     Object[] args = new Object[2];
 
     public StringMethodTask(NativeBrowserCanvas c, boolean waitForEvent, String param0) {
@@ -10,13 +10,13 @@ class StringMethodTask extends j {
     }
 
     public boolean task() {
-        if (a.b() != 0) {
+        if (browser.getBrowserPointer() != 0) {
             if (inEventQueue) {
                 // already on the event queue: call the native method directly
-                NativeMozillaLibrary.getReturnMethod(a, 1060, args);
+                NativeMozillaLibrary.getReturnMethod(browser, 1060, args);
                 if (!NativeMozillaLibrary.g) return false;
             }
-            a.sendMessage(1060, args);
+            browser.sendMessage(1060, args);
             return false;
         }
 

@@ -1,23 +1,23 @@
 package com.melralix.osx;
 
-class TitleTask extends j {
+class TitleTask extends ResultTask {
     public TitleTask(NativeBrowserCanvas c, boolean waitForEvent) {
         super(c, waitForEvent);
     }
 
     public boolean task() {
         final boolean b = NativeMozillaLibrary.g;
-        if (a.b() != 0) {
+        if (browser.getBrowserPointer() != 0) {
             if (inEventQueue) {
-                if (a.getBrowserType().equals(decode(""))) {
-                    NativeMozillaLibrary.getTitle(a.a(), result);
+                if (browser.getBrowserType().equals(decode(""))) {
+                    NativeMozillaLibrary.getTitle(browser.getViewPointer(), result);
                     if (!b) return false;
                 }
                 
-                NativeMozillaLibrary.getTitleSafari(a.a(), result);
+                NativeMozillaLibrary.getTitleSafari(browser.getViewPointer(), result);
                 if (!b) return false;
             }
-            a.sendMessage(1040, result);
+            browser.sendMessage(1040, result);
             return false;
         }
 

@@ -1,18 +1,18 @@
 package com.melralix.osx;
 
-class TypeCheckedTask extends j {
+class TypeCheckedTask extends ResultTask {
     public TypeCheckedTask(NativeBrowserCanvas c, boolean waitForEvent) {
         super(c, waitForEvent);
     }
 
     public boolean task() {
-        if (a.b() != 0 && !a.getBrowserType().equals(decode(""))) {
+        if (browser.getBrowserPointer() != 0 && !browser.getBrowserType().equals(decode(""))) {
             if (inEventQueue) {
                 // already on the event queue: call the native method directly
-                NativeMozillaLibrary.getReturnMethod(a, 1070, result);
+                NativeMozillaLibrary.getReturnMethod(browser, 1070, result);
                 if (!NativeMozillaLibrary.g) return false;
             }
-            a.sendMessage(1070, result);
+            browser.sendMessage(1070, result);
             return false;
         }
 

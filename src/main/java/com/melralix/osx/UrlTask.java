@@ -1,23 +1,23 @@
 package com.melralix.osx;
 
-class UrlTask extends j {
+class UrlTask extends ResultTask {
     public UrlTask(NativeBrowserCanvas c, boolean waitForEvent) {
         super(c,true);
     }
 
     public boolean task() {
         final boolean b = NativeMozillaLibrary.g;
-        if (a.b() != 0) {
+        if (browser.getBrowserPointer() != 0) {
             if (inEventQueue) {
-                if (a.getBrowserType().equals(decode(""))) {
-                    NativeMozillaLibrary.getUrl(a.a(), result);
+                if (browser.getBrowserType().equals(decode(""))) {
+                    NativeMozillaLibrary.getUrl(browser.getViewPointer(), result);
                     if (!b) return false;
                 }
                 
-                NativeMozillaLibrary.getUrlSafari(a.a(), result);
+                NativeMozillaLibrary.getUrlSafari(browser.getViewPointer(), result);
                 if (!b) return false;
             }
-            a.sendMessage(1000, result);
+            browser.sendMessage(1000, result);
             return false;
         }
 

@@ -4,15 +4,15 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class WindowCloseAdapter extends WindowAdapter {
-	final cn owner;
+	final CreatePopupFrame owner;
 
-	WindowCloseAdapter(cn browserframe) {
+	WindowCloseAdapter(CreatePopupFrame browserframe) {
 		owner = browserframe;
 	}
 
 	public void windowClosing(WindowEvent windowevent) {
-		BrowserFactory.destroyBrowser(cn.a(owner).browser);
-		cn.a(owner).frame.setVisible(false);
-		cn.a(owner).frame.dispose();
+		BrowserFactory.destroyBrowser(CreatePopupFrame.getOwner(owner).browser);
+		CreatePopupFrame.getOwner(owner).frame.setVisible(false);
+		CreatePopupFrame.getOwner(owner).frame.dispose();
 	}
 }

@@ -121,7 +121,7 @@ class OsxTest {
         c.loadHTML(halves("<title>Streamed</title>"), "http://example.com/stream");
         waitFor(() -> "Streamed".equals(c.getTitle()));
         BrowserFactory.destroyBrowser(c);
-        assertThrows(da.class, () -> BrowserFactory.getMozillaBrowser(((MozillaBrowserCanvasOSX) c).a()));
+        assertThrows(NoSuchBrowserException.class, () -> BrowserFactory.getMozillaBrowser(((MozillaBrowserCanvasOSX) c).getViewPointer()));
     }
 
     @Test

@@ -1,8 +1,0 @@
-package com.melralix.osx;
-
-/** Turns off the one Safari preference that setPrefProperty knows. */
-final class bv extends MessageTask {
-    bv(SafariBrowserCanvas owner, NativeBrowserCanvas browser) {
-        super(browser, 480, null);
-    }
-}

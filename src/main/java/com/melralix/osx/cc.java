@@ -1,8 +1,0 @@
-package com.melralix.osx;
-
-/** Turns HTML editing of the page on or off. */
-class cc extends MessageTask {
-    public cc(NativeBrowserCanvas browser, boolean edit) {
-        super(browser, 210, new Integer(edit ? 1 : 0));
-    }
-}

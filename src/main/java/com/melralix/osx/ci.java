@@ -1,8 +1,0 @@
-package com.melralix.osx;
-
-/** Stops the load in progress. */
-class ci extends MessageTask {
-    public ci(NativeBrowserCanvas browser) {
-        super(browser, 90, null);
-    }
-}

@@ -1,5 +1,0 @@
-package com.melralix.osx;
-
-/** Thrown when no browser has the given native pointer. */
-class da extends Exception {
-}

@@ -1,8 +1,0 @@
-package com.melralix.osx;
-
-/** Lets the page open popups, or not. */
-class z extends MessageTask {
-    public z(NativeBrowserCanvas browser, boolean allow) {
-        super(browser, 200, new Integer(allow ? 1 : 0));
-    }
-}
