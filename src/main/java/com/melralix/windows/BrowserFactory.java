@@ -63,7 +63,7 @@ public class BrowserFactory {
   public static synchronized void destroyBrowser(IBrowserCanvas ibc) {
     if (ibc instanceof NativeBrowserCanvas) {
       NativeBrowserCanvas nbc = (NativeBrowserCanvas) ibc;
-      nbc.d();
+      nbc.destroyNative();
       nbc = null;
       ibc = null;
       System.gc();

@@ -63,14 +63,14 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   protected Vector blockedURLs = new Vector();
   protected Vector documents = new Vector();
   protected History browseHistory = new History();
-  protected bd browserListeners = new bd();
-  protected be networkListeners = new be();
-  protected bf javascriptListeners = new bf();
-  protected bg mouseListeners = new bg();
-  protected bh keyListeners = new bh();
-  protected bi domListeners = new bi();
-  protected bj promptListeners = new bj();
-  protected bk windowListeners = new bk();
+  protected BrowserManager browserListeners = new BrowserManager();
+  protected NetworkManager networkListeners = new NetworkManager();
+  protected JavascriptManager javascriptListeners = new JavascriptManager();
+  protected MouseManager mouseListeners = new MouseManager();
+  protected KeyManager keyListeners = new KeyManager();
+  protected DOMManager domListeners = new DOMManager();
+  protected PromptManager promptListeners = new PromptManager();
+  protected WindowManager windowListeners = new WindowManager();
   protected ProtocolManager protocolManager = new ProtocolManager();
 
   public NativeBrowserCanvas(String browserType) {
@@ -118,19 +118,19 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   static native void resize(int pointer, int width, int height);
 
   /** Destroys the native browser. */
-  void d() {
+  void destroyNative() {
     destroy();
     nativePtr = 0;
   }
 
   /** Fits the native browser to the canvas. */
-  static void a(NativeBrowserCanvas canvas) {
+  static void resizeToCanvas(NativeBrowserCanvas canvas) {
     resize(canvas.nativePtr, canvas.getWidth(), canvas.getHeight());
   }
 
   public void addNotify() {
     super.addNotify();
-    a(this);
+    resizeToCanvas(this);
   }
 
   public native String getCompanyName();
@@ -632,16 +632,16 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
     }
     WindowEvent we = new WindowEvent(this, width, height, url);
     we.setChildControlID(newWindow);
-    windowListeners.propogate(new WindowManager$NewWindow(windowListeners), we);
+    windowListeners.propogate(new WindowManager.NewWindow(windowListeners), we);
     return true;
   }
 
   void onWindowResize(int width, int height) {
-    windowListeners.propogate(new WindowManager$WindowResize(windowListeners), new WindowEvent(this, width, height, getURL()));
+    windowListeners.propogate(new WindowManager.WindowResize(windowListeners), new WindowEvent(this, width, height, getURL()));
   }
 
   void onWindowDestroy() {
-    windowListeners.propogate(new WindowManager$WindowDestroy(windowListeners), new WindowEvent(this));
+    windowListeners.propogate(new WindowManager.WindowDestroy(windowListeners), new WindowEvent(this));
   }
 
   void onProtocolOpen(String url, int requestId) {

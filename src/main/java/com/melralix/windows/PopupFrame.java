@@ -22,9 +22,9 @@ public class PopupFrame extends JFrame implements BrowserListener,WindowListener
 		getContentPane().add((Canvas)browser);
 		browser.addBrowserListener((BrowserListener)this);
 		browser.addWindowListener((WindowListener)this);
-		addWindowListener(new c(this));
+		addWindowListener(new PopupCloseAdapter(this));
 
-		addComponentListener(new a(this));
+		addComponentListener(new PopupResizeAdapter(this));
 		setSize(Width,Height);
 		show();
 	}

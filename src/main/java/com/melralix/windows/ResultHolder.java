@@ -1,7 +1,7 @@
 package com.melralix.windows;
 
 /** Holds the result of a task until another thread retrieves it. */
-class bt {
+class ResultHolder {
 
 	protected Object result = null;
 

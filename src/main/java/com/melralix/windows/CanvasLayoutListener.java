@@ -19,12 +19,12 @@ final class CanvasLayoutListener
 
   public void componentMoved(ComponentEvent e)
   {
-    NativeBrowserCanvas.a(this.canvas);
+    NativeBrowserCanvas.resizeToCanvas(this.canvas);
   }
 
   public void componentResized(ComponentEvent e)
   {
-    NativeBrowserCanvas.a(this.canvas);
+    NativeBrowserCanvas.resizeToCanvas(this.canvas);
   }
 
   public void componentShown(ComponentEvent e)

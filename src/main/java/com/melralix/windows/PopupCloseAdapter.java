@@ -6,12 +6,12 @@ import java.awt.event.WindowEvent;
 /**
  * Destroys a popup frame's browser when the frame is closed.
  */
-final class c
+final class PopupCloseAdapter
   extends WindowAdapter
 {
   final PopupFrame frame;
 
-  c(PopupFrame frame)
+  PopupCloseAdapter(PopupFrame frame)
   {
     this.frame = frame;
   }

@@ -2,7 +2,7 @@ package com.melralix.windows;
 
 abstract class ResultTask extends Task {
 
-	protected bt result = new bt();
+	protected ResultHolder result = new ResultHolder();
 
 	public ResultTask(NativeBrowserCanvas canvas) {
 		super(canvas);

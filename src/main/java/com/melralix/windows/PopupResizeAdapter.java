@@ -6,12 +6,12 @@ import java.awt.event.ComponentEvent;
 /**
  * Keeps a popup frame's size in its fields when the frame is resized.
  */
-final class a
+final class PopupResizeAdapter
   extends ComponentAdapter
 {
   final PopupFrame frame;
 
-  a(PopupFrame frame)
+  PopupResizeAdapter(PopupFrame frame)
   {
     this.frame = frame;
   }

@@ -1,5 +1,0 @@
-package com.melralix.windows;
-
-class bk extends ListenerList {
-
-}
