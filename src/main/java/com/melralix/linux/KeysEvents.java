@@ -20,7 +20,7 @@ public class KeysEvents extends BrowserCallback {
                       int keyCode, char keyChar) {
         super(browser);
         if(keyCode == 13) {
-            keyCode = 10;
+            keyCode = KeyEvent.VK_ENTER;
         }
         this.eventType = eventType;
         this.modifiers = modifiers;
@@ -33,7 +33,7 @@ public class KeysEvents extends BrowserCallback {
         case DOMKEYPRESS:
             browser.domKeyPressPropogator
                 (new KeyEvent(browser,
-                              401, 
+                              KeyEvent.KEY_PRESSED, 
                               modifiers,
                               keyCode,
                               keyChar));
@@ -41,7 +41,7 @@ public class KeysEvents extends BrowserCallback {
         case DOMKEYUP:
             browser.domKeyUpPropogator
                 (new KeyEvent(browser,
-                              402, 
+                              KeyEvent.KEY_RELEASED, 
                               modifiers,
                               keyCode,
                               keyChar));
@@ -49,7 +49,7 @@ public class KeysEvents extends BrowserCallback {
         case DOMKEYDOWN:
             browser.domKeyDownPropogator
                 (new KeyEvent(browser,
-                              401, 
+                              KeyEvent.KEY_PRESSED, 
                               modifiers,
                               keyCode,
                               keyChar));

@@ -57,7 +57,7 @@ public class MouseEvents extends BrowserCallback {
             case DOMCLICK: {
                 MouseEvent event = new MouseEvent
                     (browser,
-                     500,
+                     MouseEvent.MOUSE_CLICKED,
                      modifiers,
                      x, y, 1);
                 event.setTargetElement(targetElm);
@@ -67,7 +67,7 @@ public class MouseEvents extends BrowserCallback {
             case DOMDBLCLICK: {
                 MouseEvent event = new MouseEvent
                     (browser,
-                     500,
+                     MouseEvent.MOUSE_CLICKED,
                      modifiers,
                      x, y, 2);
                  event.setTargetElement(targetElm);
@@ -77,7 +77,7 @@ public class MouseEvents extends BrowserCallback {
             case DOMMOUSEDOWN: {
                 MouseEvent event = new MouseEvent
                     (browser,
-                     501,
+                     MouseEvent.MOUSE_PRESSED,
                      modifiers,
                      x, y, 1);
                  event.setTargetElement(targetElm);
@@ -87,7 +87,7 @@ public class MouseEvents extends BrowserCallback {
             case DOMMOUSEUP: {
                 MouseEvent event = new MouseEvent
                     (browser,
-                     502,
+                     MouseEvent.MOUSE_RELEASED,
                      modifiers,
                      x, y, 1); 
                  event.setTargetElement(targetElm);
@@ -98,7 +98,7 @@ public class MouseEvents extends BrowserCallback {
                 browser.domMouseMovePropogator
                     (new MouseEvent
                         (browser,
-                         503,
+                         MouseEvent.MOUSE_MOVED,
                          modifiers,
                          x, y, 1));
                 break;

@@ -23,15 +23,15 @@ final class NativeMozillaLibrary
 
   public static final native void setEnvPath(String paramString);
   
-  private static void loadLibraryFile(String paramString)
+  private static void loadLibraryFile(String path)
   {
     try
     {
-      System.load(paramString);
+      System.load(path);
     }
     catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
     {
-      System.out.println(new StringBuffer(decode("")).append(paramString).toString());
+      System.out.println(new StringBuffer(decode("")).append(path).toString());
     }
   }
   
@@ -473,68 +473,68 @@ final class NativeMozillaLibrary
   
   public static final native int getRangeAncestorContainer(int paramInt);
   
-  private static final MozillaBrowserCanvas canvasFor(int paramInt)
+  private static final MozillaBrowserCanvas canvasFor(int browser)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas = null;
     try
     {
-      localMozillaBrowserCanvas = BrowserFactory.findMozillaCanvas(paramInt);
+      localMozillaBrowserCanvas = BrowserFactory.findMozillaCanvas(browser);
     }
-    catch (NoSuchBrowserException localdg)
+    catch (NoSuchBrowserException e)
     {
       return null;
     }
     return localMozillaBrowserCanvas;
   }
   
-  public static final void onURLChange(int paramInt, String paramString)
+  public static final void onURLChange(int browser, String url)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new OnURLChange(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnURLChange(localMozillaBrowserCanvas, url));
   }
   
-  public static final void onTitleChange(int paramInt, String paramString)
+  public static final void onTitleChange(int browser, String title)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new OnTitleChange(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnTitleChange(localMozillaBrowserCanvas, title));
   }
   
-  public static final void onLinkChange(int paramInt, String paramString)
+  public static final void onLinkChange(int browser, String link)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new OnLinkChange(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnLinkChange(localMozillaBrowserCanvas, link));
   }
   
-  public static final void onBeforeNavigate(int paramInt, String paramString)
+  public static final void onBeforeNavigate(int browser, String url)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt);
-    SwingUtilities.invokeLater(new OnBeforeNavigate(localMozillaBrowserCanvas, paramString, i));
+    int i = getTransactionID(browser);
+    SwingUtilities.invokeLater(new OnBeforeNavigate(localMozillaBrowserCanvas, url, i));
   }
   
-  public static final boolean onLoadIntercept(int paramInt, String paramString)
+  public static final boolean onLoadIntercept(int browser, String url)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return false;
     }
-    if ((paramString != null) && (paramString.equalsIgnoreCase(decode(""))))
+    if ((url != null) && (url.equalsIgnoreCase(decode(""))))
     {
       return false;
     }
-    OnBlockLoad localOnBlockLoad = new OnBlockLoad(localMozillaBrowserCanvas, paramString);
+    OnBlockLoad localOnBlockLoad = new OnBlockLoad(localMozillaBrowserCanvas, url);
     localOnBlockLoad.run();
     if (((Integer)localOnBlockLoad.getResult()).intValue() == 1) {
       return true;
@@ -542,99 +542,99 @@ final class NativeMozillaLibrary
     return false;
   }
   
-  public static final boolean onBeforeNavigate(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4)
+  public static final boolean onBeforeNavigate(int browser, String url, String targetFrame, String postData, String headers)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return false;
     }
-    int i = getTransactionID(paramInt);
-    SwingUtilities.invokeLater(new OnBeforeNavigate(localMozillaBrowserCanvas, paramString1, paramString2, paramString4, paramString3, i));
+    int i = getTransactionID(browser);
+    SwingUtilities.invokeLater(new OnBeforeNavigate(localMozillaBrowserCanvas, url, targetFrame, headers, postData, i));
     return false;
   }
   
-  public static final void onJavascriptStatusChange(int paramInt, String paramString)
+  public static final void onJavascriptStatusChange(int browser, String status)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new OnStatusChange(localMozillaBrowserCanvas, paramString));
+    SwingUtilities.invokeLater(new OnStatusChange(localMozillaBrowserCanvas, status));
   }
   
-  public static final void onProgressChange(int paramInt1, int paramInt2, int paramInt3)
+  public static final void onProgressChange(int browser, int progress, int maxProgress)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new OnProgressChange(localMozillaBrowserCanvas, paramInt2, paramInt3, i));
+    int i = getTransactionID(browser);
+    SwingUtilities.invokeLater(new OnProgressChange(localMozillaBrowserCanvas, progress, maxProgress, i));
   }
   
-  public static final void onDocumentLoad(int paramInt)
+  public static final void onDocumentLoad(int browser)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt);
+    int i = getTransactionID(browser);
     SwingUtilities.invokeLater(new OnDocumentLoad(localMozillaBrowserCanvas, i));
   }
   
-  public static final void onDocumentStop(int paramInt)
+  public static final void onDocumentStop(int browser)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt);
+    int i = getTransactionID(browser);
     SwingUtilities.invokeLater(new OnDocumentStop(localMozillaBrowserCanvas, i));
   }
   
-  public static final void onNetworkStatus(int paramInt1, int paramInt2)
+  public static final void onNetworkStatus(int browser, int status)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new OnNetworkStatus(localMozillaBrowserCanvas, paramInt2, i));
+    int i = getTransactionID(browser);
+    SwingUtilities.invokeLater(new OnNetworkStatus(localMozillaBrowserCanvas, status, i));
   }
   
-  public static final void onHttpResponse(int paramInt1, String paramString1, int paramInt2, String paramString2, String paramString3)
+  public static final void onHttpResponse(int browser, String url, int status, String statusText, String headers)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new OnHttpResponse(localMozillaBrowserCanvas, paramInt2, paramString2, paramString1, i, paramString3));
+    int i = getTransactionID(browser);
+    SwingUtilities.invokeLater(new OnHttpResponse(localMozillaBrowserCanvas, status, statusText, url, i, headers));
   }
   
-  public static final void onNetworkError(int paramInt1, int paramInt2)
+  public static final void onNetworkError(int browser, int error)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    int i = getTransactionID(paramInt1);
-    SwingUtilities.invokeLater(new OnNetworkError(localMozillaBrowserCanvas, paramInt2, i));
+    int i = getTransactionID(browser);
+    SwingUtilities.invokeLater(new OnNetworkError(localMozillaBrowserCanvas, error, i));
   }
   
-  public static final int onNewWindow(int paramInt1, int paramInt2)
+  public static final int onNewWindow(int browser, int popupType)
   {
     MozillaPopupLinux localMozillaPopupLinux;
-    if (paramInt2 == 1)
+    if (popupType == 1)
     {
       localMozillaPopupLinux = BrowserFactory.spawnDefaultMozillaPopup();
       localMozillaPopupLinux.initMozilla();
       return localMozillaPopupLinux.getPointer();
     }
-    if (canvasFor(paramInt1) != null && canvasFor(paramInt1).getAllowPopups())
+    if (canvasFor(browser) != null && canvasFor(browser).getAllowPopups())
     {
       MozillaBrowserCanvas localMozillaBrowserCanvas;
-      if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+      if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
         return 0;
       }
       if (localMozillaBrowserCanvas.windowManager.noListeners())
@@ -652,108 +652,108 @@ final class NativeMozillaLibrary
     return 0;
   }
   
-  public static final void onBrowserDestruction(int paramInt)
+  public static final void onBrowserDestruction(int browser)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
     SwingUtilities.invokeLater(new DestroyWindow(localMozillaBrowserCanvas));
   }
   
-  public static final void onWindowResize(int paramInt1, int paramInt2, int paramInt3)
+  public static final void onWindowResize(int browser, int width, int height)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
     if (localMozillaBrowserCanvas.isPopup())
     {
-      SwingUtilities.invokeLater(new OnNewWindow((MozillaPopupLinux)localMozillaBrowserCanvas, paramInt2, paramInt3));
+      SwingUtilities.invokeLater(new OnNewWindow((MozillaPopupLinux)localMozillaBrowserCanvas, width, height));
       if (!MozillaPopupLinux.flag) {
         return;
       }
     }
-    SwingUtilities.invokeLater(new OnWindowResize(localMozillaBrowserCanvas, paramInt2, paramInt3));
+    SwingUtilities.invokeLater(new OnWindowResize(localMozillaBrowserCanvas, width, height));
   }
   
-  public static final void onVisibilityChange(int paramInt1, int paramInt2)
+  public static final void onVisibilityChange(int browser, int visible)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
   }
   
-  public static final void onKeyDown(int paramInt1, int paramInt2, int paramInt3, char paramChar)
+  public static final void onKeyDown(int browser, int modifiers, int keyCode, char keyChar)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, 9, paramInt2, paramInt3, paramChar));
+    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, KeysEvents.DOMKEYDOWN, modifiers, keyCode, keyChar));
   }
   
-  public static final void onKeyUp(int paramInt1, int paramInt2, int paramInt3, char paramChar)
+  public static final void onKeyUp(int browser, int modifiers, int keyCode, char keyChar)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, 8, paramInt2, paramInt3, paramChar));
+    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, KeysEvents.DOMKEYUP, modifiers, keyCode, keyChar));
   }
   
-  public static final void onKeyPress(int paramInt1, int paramInt2, int paramInt3, char paramChar)
+  public static final void onKeyPress(int browser, int modifiers, int keyCode, char keyChar)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, 7, paramInt2, paramInt3, paramChar));
+    SwingUtilities.invokeLater(new KeysEvents(localMozillaBrowserCanvas, KeysEvents.DOMKEYPRESS, modifiers, keyCode, keyChar));
   }
   
-  public static final void onClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static final void onClick(int browser, int modifiers, int x, int y)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 1, paramInt2, paramInt3, paramInt4));
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMCLICK, modifiers, x, y));
   }
   
-  public static final void onClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public static final void onClick(int browser, int modifiers, int x, int y, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 1, paramInt2, paramInt3, paramInt4, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMCLICK, modifiers, x, y, localElement));
   }
   
-  public static final void onDblClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static final void onDblClick(int browser, int modifiers, int x, int y)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 2, paramInt2, paramInt3, paramInt4));
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMDBLCLICK, modifiers, x, y));
   }
   
-  public static final void onDblClick(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public static final void onDblClick(int browser, int modifiers, int x, int y, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 2, paramInt2, paramInt3, paramInt4, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMDBLCLICK, modifiers, x, y, localElement));
   }
   
-  public static final void onMouseDown(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static final void onMouseDown(int browser, int modifiers, int x, int y)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
     focus:
@@ -765,16 +765,16 @@ final class NativeMozillaLibrary
           break focus;
         }
       }
-      localMozillaBrowserCanvas.focusGained(new FocusEvent(localMozillaBrowserCanvas, 1004));
+      localMozillaBrowserCanvas.focusGained(new FocusEvent(localMozillaBrowserCanvas, FocusEvent.FOCUS_GAINED));
     }
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 3, paramInt2, paramInt3, paramInt4));
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMMOUSEDOWN, modifiers, x, y));
   }
   
-  public static final void onMouseDown(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public static final void onMouseDown(int browser, int modifiers, int x, int y, int element)
   {
     boolean bool = MozillaPopupLinux.flag;
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
     boolean bool2 = false;
@@ -797,7 +797,7 @@ final class NativeMozillaLibrary
       }
       if (systemFlag)
       {
-        if ((paramInt2 & 0x10) == 0) {
+        if ((modifiers & 0x10) == 0) {
           break focus;
         }
         bool2 = true;
@@ -805,136 +805,136 @@ final class NativeMozillaLibrary
           break focus;
         }
       }
-      localMozillaBrowserCanvas.focusGained(new FocusEvent(localMozillaBrowserCanvas, 1004));
+      localMozillaBrowserCanvas.focusGained(new FocusEvent(localMozillaBrowserCanvas, FocusEvent.FOCUS_GAINED));
     }
-    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 3, paramInt2, paramInt3, paramInt4, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMMOUSEDOWN, modifiers, x, y, localElement));
     if (bool2) {
       SwingUtilities.invokeLater(new GrabFocusLater(localMozillaBrowserCanvas));
     }
   }
   
-  public static final void onMouseUp(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static final void onMouseUp(int browser, int modifiers, int x, int y)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 4, paramInt2, paramInt3, paramInt4));
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMMOUSEUP, modifiers, x, y));
   }
   
-  public static final void onMouseUp(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public static final void onMouseUp(int browser, int modifiers, int x, int y, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt5, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, 4, paramInt2, paramInt3, paramInt4, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMMOUSEUP, modifiers, x, y, localElement));
   }
   
-  public static final void onCheckBoxChange(int paramInt1, int paramInt2, int paramInt3)
+  public static final void onCheckBoxChange(int browser, int checked, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt3, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    if (paramInt2 == 0)
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    if (checked == 0)
     {
-      SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 1, localElement));
+      SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, OnFormElementChange.CHECKBOX_UNCHECKED, localElement));
       if (!MozillaPopupLinux.flag) {
         return;
       }
     }
-    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 0, localElement));
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, OnFormElementChange.CHECKBOX_CHECKED, localElement));
   }
   
-  public static final void onRadioSelected(int paramInt1, int paramInt2)
+  public static final void onRadioSelected(int browser, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 2, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, OnFormElementChange.RADIO_SELECTED, localElement));
   }
   
-  public static final void onButtonClicked(int paramInt1, int paramInt2)
+  public static final void onButtonClicked(int browser, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 4, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, OnFormElementChange.BUTTON_CLICKED, localElement));
   }
   
-  public static final void onInputTextChanged(int paramInt1, int paramInt2)
+  public static final void onInputTextChanged(int browser, int element)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    Element localElement = new Element(paramInt2, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
-    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, 3, localElement));
+    Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
+    SwingUtilities.invokeLater(new OnFormElementChange(localMozillaBrowserCanvas, OnFormElementChange.INPUT_TEXT_CHANGED, localElement));
   }
   
-  public static final void onScrollChange(int paramInt1, int paramInt2, long paramLong1, long paramLong2)
+  public static final void onScrollChange(int browser, int document, long x, long y)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
     Document localDocument;
-    if ((localDocument = localMozillaBrowserCanvas.findDocument(paramInt2)) == null) {
+    if ((localDocument = localMozillaBrowserCanvas.findDocument(document)) == null) {
       return;
     }
-    SwingUtilities.invokeLater(new OnScrollChange(localMozillaBrowserCanvas, localDocument, paramLong1, paramLong2));
+    SwingUtilities.invokeLater(new OnScrollChange(localMozillaBrowserCanvas, localDocument, x, y));
   }
   
-  public static final BufferedImage createBufferedImage(int paramInt1, int paramInt2, int paramInt3)
+  public static final BufferedImage createBufferedImage(int width, int height, int imageType)
   {
-    return new BufferedImage(paramInt1, paramInt2, paramInt3);
+    return new BufferedImage(width, height, imageType);
   }
   
-  public static final PromptEvent createPromptEvent(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public static final PromptEvent createPromptEvent(int browser, int dialogType, String title, String text)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return null;
     }
-    return new PromptEvent(localMozillaBrowserCanvas, paramInt2, paramString1, paramString2);
+    return new PromptEvent(localMozillaBrowserCanvas, dialogType, title, text);
   }
   
-  public static final boolean onPromptDialog(int paramInt, PromptEvent paramPromptEvent)
+  public static final boolean onPromptDialog(int browser, PromptEvent event)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return false;
     }
-    return localMozillaBrowserCanvas.promptOnPromptDialogPropogator(paramPromptEvent);
+    return localMozillaBrowserCanvas.promptOnPromptDialogPropogator(event);
   }
   
-  public static final void onProtocolOpen(int paramInt1, String paramString, int paramInt2, int paramInt3)
+  public static final void onProtocolOpen(int browser, String url, int requestId, int extra)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt1)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    new OnProtocolOpen(localMozillaBrowserCanvas, paramString, paramInt2, paramInt3, 0).start();
+    new OnProtocolOpen(localMozillaBrowserCanvas, url, requestId, extra, 0).start();
   }
   
-  public static final String onHttpHeaders(int paramInt, String paramString1, String paramString2)
+  public static final String onHttpHeaders(int browser, String url, String headers)
   {
     MozillaBrowserCanvas localMozillaBrowserCanvas;
-    if ((localMozillaBrowserCanvas = canvasFor(paramInt)) == null) {
+    if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return null;
     }
-    NetworkEvent localNetworkEvent = new NetworkEvent(localMozillaBrowserCanvas, new MutableRequestHeaders(paramString2));
-    localNetworkEvent.setURL(paramString1);
+    NetworkEvent localNetworkEvent = new NetworkEvent(localMozillaBrowserCanvas, new MutableRequestHeaders(headers));
+    localNetworkEvent.setURL(url);
     localMozillaBrowserCanvas.propagateHttpInterceptHeaders(localNetworkEvent);
-    if ((paramString2 == null) || (paramString2.equals(localNetworkEvent.getMutableRequestHeaders().toString()))) {
+    if ((headers == null) || (headers.equals(localNetworkEvent.getMutableRequestHeaders().toString()))) {
       return null;
     }
     return localNetworkEvent.getMutableRequestHeaders().getChanged();
@@ -942,9 +942,9 @@ final class NativeMozillaLibrary
   
   public static final native void setRegistration(String paramString1, String paramString2);
   
-  public static final void onOpenPDF(String paramString)
+  public static final void onOpenPDF(String path)
   {
-    new OpenPDFThread(paramString).start();
+    new OpenPDFThread(path).start();
   }
   
   // XORs each character with a repeating five-value key

@@ -33,15 +33,15 @@ public class KeysEvents extends BrowserCallback {
     public void propogate() {
         switch (this.eventType) {
 		    case KeysEvents.DOMKEYPRESS: 
-		        this.browser.propagateKeyPress(new KeyEvent(this.browser, 400, this.modifiers, 0, this.keyChar));
+		        this.browser.propagateKeyPress(new KeyEvent(this.browser, KeyEvent.KEY_TYPED, this.modifiers, 0, this.keyChar));
 		        break;
 		    
 		    case KeysEvents.DOMKEYUP: 
-		        this.browser.propagateKeyUp(new KeyEvent(this.browser, 402, this.modifiers, this.keyCode, this.keyChar));
+		        this.browser.propagateKeyUp(new KeyEvent(this.browser, KeyEvent.KEY_RELEASED, this.modifiers, this.keyCode, this.keyChar));
 		        break;
 		    
 		    case KeysEvents.DOMKEYDOWN: 
-		        this.browser.propagateKeyDown(new KeyEvent(this.browser, 401, this.modifiers, this.keyCode, this.keyChar));
+		        this.browser.propagateKeyDown(new KeyEvent(this.browser, KeyEvent.KEY_PRESSED, this.modifiers, this.keyCode, this.keyChar));
 		        break;
 	    }
     }

@@ -577,7 +577,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
 
   /** A key in the page: kind 9 down, 8 up, 7 press. */
   void onKey(int kind, int modifiers, int keyCode, char keyChar) {
-    KeyEvent ke = new KeyEvent(this, kind == 8 ? 402 : 401, modifiers, keyCode, keyChar);
+    KeyEvent ke = new KeyEvent(this, kind == 8 ? KeyEvent.KEY_RELEASED : KeyEvent.KEY_PRESSED, modifiers, keyCode, keyChar);
     if (kind == 9)
       keyListeners.propogate((l, e) -> ((KeyListener) l).onKeyDown((KeyEvent) e), ke);
     else if (kind == 8)
@@ -587,7 +587,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   }
 
   void onClick(int element) {
-    MouseEvent me = new MouseEvent(this, 500, 0, 0, 0, 1);
+    MouseEvent me = new MouseEvent(this, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 1);
     me.setTargetElement(new Element(element, this));
     mouseListeners.propogate((l, e) -> ((MouseListener) l).onClick((MouseEvent) e), me);
   }
