@@ -273,9 +273,9 @@ public class MozillaBrowserCanvas extends Canvas implements
     public void paint(Graphics g) {
         if (firstTimeCreate) {
             if (!isOffscreen) {
-                SpawnMozillaTask bhtask = new SpawnMozillaTask(this);
-                controls.schedule(bhtask);
-                mozptr = ((Integer) bhtask.getResult()).intValue();
+                SpawnMozillaTask spawnTask = new SpawnMozillaTask(this);
+                controls.schedule(spawnTask);
+                mozptr = ((Integer) spawnTask.getResult()).intValue();
                 if (!MozillaPopupLinux.flag) {
                     firstTime = false;
                     firstTimeCreate = false;
@@ -781,9 +781,9 @@ public class MozillaBrowserCanvas extends Canvas implements
         this.dispatchEvent(me);
     }
 
-    void propagateNewWindow(WindowEvent we, MozillaPopupLinux opop) {
+    void propagateNewWindow(WindowEvent we, MozillaPopupLinux popup) {
         if (windowManager.noListeners()) {
-            opop.setDimensions(we.getWidth(), we.getHeight());
+            popup.setDimensions(we.getWidth(), we.getHeight());
             if (!MozillaPopupLinux.flag) return;
         }
         windowManager.propogate(windowManager.new NewWindow(), we);
