@@ -42,40 +42,40 @@ final class NativeMozillaLibrary
     BrowserFactory.extractNatives();
     BrowserFactory.locateLibrary();
     BrowserFactory.pending = false;
-    String str1 = BrowserFactory.getUserHomeDir();
-    String str2 = new StringBuffer(String.valueOf(str1)).append(File.separator).append(decode("")).append(File.separator).toString();
+    String homeDir = BrowserFactory.getUserHomeDir();
+    String mozillaDir = new StringBuffer(String.valueOf(homeDir)).append(File.separator).append(decode("")).append(File.separator).toString();
     // The full library set is loaded unless the first branch applies and the popup flag is off
     libraries:
     {
       if (System.getProperties().getProperty(decode(""), "").toLowerCase().startsWith(decode("")))
       {
-        loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-        setEnvPath(str2);
+        loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+        setEnvPath(mozillaDir);
         if (!MozillaPopupLinux.flag) {
           break libraries;
         }
       }
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
-      loadLibraryFile(new StringBuffer(String.valueOf(str2)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
+      loadLibraryFile(new StringBuffer(String.valueOf(mozillaDir)).append(decode("")).toString());
     }
     try
     {
-      System.load(new StringBuffer(String.valueOf(str1)).append(File.separator).append(BrowserFactory.libPattern).toString());
+      System.load(new StringBuffer(String.valueOf(homeDir)).append(File.separator).append(BrowserFactory.libPattern).toString());
     }
     catch (UnsatisfiedLinkError localUnsatisfiedLinkError)
     {
@@ -88,7 +88,7 @@ final class NativeMozillaLibrary
         System.out.println(decode(""));
       }
     }
-    setMozPath(str2, systemFlag);
+    setMozPath(mozillaDir, systemFlag);
   }
   
   public static final native void initPaths();
