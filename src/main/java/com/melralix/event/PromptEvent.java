@@ -30,7 +30,7 @@ public class PromptEvent extends EventObject
   {
     this.result = true;
     if (this.iResult == 0)
-      this.iResult = 1;
+      this.iResult = BUTTON_OK;
   }
 
   public boolean getBlockPromptDialog()
@@ -88,7 +88,7 @@ public class PromptEvent extends EventObject
 
   public String getDialogText()
   {
-    if (this.DialogType == 8)
+    if (this.DialogType == AllowUnknownFileType)
       return decode("") + this.strDialogText;
     return this.strDialogText;
   }
@@ -115,7 +115,7 @@ public class PromptEvent extends EventObject
 
   public String getFileURL()
   {
-    if (this.DialogType == 8)
+    if (this.DialogType == AllowUnknownFileType)
       return this.strDialogText;
     return null;
   }
