@@ -5,6 +5,7 @@ import com.melralix.dom.linux.Document;
 import com.melralix.dom.linux.Element;
 import com.melralix.event.NetworkEvent;
 import com.melralix.event.PromptEvent;
+import com.melralix.event.ProtocolEvent;
 
 import java.awt.event.FocusEvent;
 import java.awt.image.BufferedImage;
@@ -922,7 +923,7 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    new OnProtocolOpen(localMozillaBrowserCanvas, url, requestId, extra, 0).start();
+    new OnProtocolOpen(localMozillaBrowserCanvas, url, requestId, extra, ProtocolEvent.REQUEST_OK).start();
   }
   
   public static final String onHttpHeaders(int browser, String url, String headers)

@@ -162,7 +162,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
 
     /** A URL of a registered scheme is loaded: its listener streams the page, on a thread of its own. */
     void onProtocolOpen(String url, int requestId) {
-        ProtocolEvent pe = new ProtocolEvent(this, 0, url, requestId, 0);
+        ProtocolEvent pe = new ProtocolEvent(this, ProtocolEvent.REQUEST_OK, url, requestId, 0);
         new Thread(() -> protocolManager.onOpen(url.substring(0, url.indexOf(':')), pe)).start();
     }
 

@@ -645,7 +645,7 @@ public abstract class NativeBrowserCanvas extends Canvas implements IBrowserCanv
   }
 
   void onProtocolOpen(String url, int requestId) {
-    ProtocolEvent pe = new ProtocolEvent(this, 0, url, requestId, 0);
+    ProtocolEvent pe = new ProtocolEvent(this, ProtocolEvent.REQUEST_OK, url, requestId, 0);
     new Thread(() -> protocolManager.onOpen(url.substring(0, url.indexOf(':')), pe)).start();
   }
 
