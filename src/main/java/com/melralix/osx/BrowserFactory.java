@@ -823,7 +823,7 @@ public class BrowserFactory {
      *  Functions for coreComponent dll extraction location
      */
     private static String getCoreComponentsPath() {
-        String dir = (String) System.getProperties().getProperty(decode(""), "");
+        String dir = System.getProperties().getProperty(decode(""), "");
         dir += java.io.File.separator + decode("");
         return dir;
     }
