@@ -195,8 +195,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
         UrlTask m = new UrlTask(this,mt);
         queue.schedule(m);
-        String mgr = (String) m.getResult();
-        return mgr;
+        return (String) m.getResult();
     }
 
     public void showThreads () {
@@ -350,8 +349,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
         DomTask m = new DomTask(this,mt);
         queue.schedule(m);
-        Document mgr = (Document) m.getResult();
-        return mgr;
+        return (Document) m.getResult();
     }
 
     public byte[] getFullBinaryPOSTData() {
@@ -424,8 +422,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
         TitleTask m = new TitleTask(this,mt);
         queue.schedule(m);
-        String mgr = (String) m.getResult();
-        return mgr;
+        return (String) m.getResult();
     }
 
     public String getVersion() {
@@ -840,8 +837,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
         TypeCheckedTask m = new TypeCheckedTask(this,mt);
         queue.schedule(m);
-        ScrollBarInfo mgr = (ScrollBarInfo) m.getResult();
-        return mgr;
+        return (ScrollBarInfo) m.getResult();
     }
 
     public void scrollToX(int value) {
@@ -883,8 +879,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
         ExecuteScriptWithReturn m = new ExecuteScriptWithReturn(this,scriptString,mt);
         queue.schedule(m);
-        String mgr = (String) m.getResult();
-        return mgr;
+        return (String) m.getResult();
     }
 
 	public void setSize(int width, int height)
@@ -945,8 +940,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = EventQueue.isDispatchThread();
         ResultTask m = new BoolTask(this,onlyVisible,mt);
         queue.schedule(m);
-        BufferedImage mgr = (BufferedImage) m.getResult();
-        return mgr;
+        return (BufferedImage) m.getResult();
      }
      
     /**
@@ -967,8 +961,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
         boolean mt = Thread.currentThread().getName().startsWith(decode(""));
         StringMethodTask m = new StringMethodTask(this,mt,urlString);
         queue.schedule(m);
-        String mgr = (String) m.getResult();
-        return mgr;
+        return (String) m.getResult();
     }
 
   /**
