@@ -1039,8 +1039,7 @@ public class MozillaBrowserCanvas extends Canvas implements
 
         GetScrollBars scrollbars = new GetScrollBars(this);
         controls.schedule(scrollbars);
-        ScrollBarInfo result = (ScrollBarInfo) scrollbars.getResult();
-        return result;
+        return (ScrollBarInfo) scrollbars.getResult();
     }
 
     public void scrollToY(int location) {
