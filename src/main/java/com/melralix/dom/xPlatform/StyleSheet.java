@@ -118,8 +118,7 @@ public class StyleSheet
 		      decode(""));
     }
 
-    StyleRule rule = new StyleRule(this.canvas, ruleNum);
-    return rule;
+    return new StyleRule(this.canvas, ruleNum);
   }
 
   // XOR-decodes an embedded string
