@@ -778,15 +778,14 @@ final class NativeMozillaLibrary
     if ((localMozillaBrowserCanvas = canvasFor(browser)) == null) {
       return;
     }
-    boolean bool2 = false;
-    // bool2 defers the focus handling to a later dispatch instead of doing it now
+    boolean grabFocusLater = false;
     focus:
     {
       if (BrowserFactory.s.equals(decode("")))
       {
         if (systemFlag)
         {
-          bool2 = true;
+          grabFocusLater = true;
           if (!bool) {
             break focus;
           }
@@ -801,7 +800,7 @@ final class NativeMozillaLibrary
         if ((modifiers & 0x10) == 0) {
           break focus;
         }
-        bool2 = true;
+        grabFocusLater = true;
         if (!bool) {
           break focus;
         }
@@ -810,7 +809,7 @@ final class NativeMozillaLibrary
     }
     Element localElement = new Element(element, localMozillaBrowserCanvas, localMozillaBrowserCanvas.controls);
     SwingUtilities.invokeLater(new MouseEvents(localMozillaBrowserCanvas, MouseEvents.DOMMOUSEDOWN, modifiers, x, y, localElement));
-    if (bool2) {
+    if (grabFocusLater) {
       SwingUtilities.invokeLater(new GrabFocusLater(localMozillaBrowserCanvas));
     }
   }
