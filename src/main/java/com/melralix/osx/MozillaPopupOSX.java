@@ -72,15 +72,11 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
 		
 		this.browser = BrowserFactory.spawnMozillaPopupCustom(x,y,width,height);
 		
-		int popupWidth = width;
-		
-		int popupHeight = height;
-		
 		//tell browser to listen for window close events
 		this.browser.addWindowListener(this);
 		this.browser.addBrowserListener(this);
 		
-		SwingUtilities.invokeLater(new CreatePopupFrame(this, popupWidth, popupHeight));
+		SwingUtilities.invokeLater(new CreatePopupFrame(this, width, height));
 	}
 	
 	/**
@@ -101,11 +97,7 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
 	 * @param event information about the resize taking place
 	 */
 	public void onWindowResize(WindowEvent event) {
-		int width = event.getWidth();
-		
-		int height = event.getHeight();
-		
-		SwingUtilities.invokeLater(new ResizePopupFrame(this, width, height));
+		SwingUtilities.invokeLater(new ResizePopupFrame(this, event.getWidth(), event.getHeight()));
 	}
 
 	public void onBeforeNavigate(BrowserEvent event) {
