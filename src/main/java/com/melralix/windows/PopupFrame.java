@@ -20,8 +20,8 @@ public class PopupFrame extends JFrame implements BrowserListener,WindowListener
 	public PopupFrame(IBrowserCanvas newWindowBrowser, int type) {
 		browser = BrowserFactory.doReparenting(newWindowBrowser, type);
 		getContentPane().add((Canvas)browser);
-		browser.addBrowserListener((BrowserListener)this);
-		browser.addWindowListener((WindowListener)this);
+		browser.addBrowserListener(this);
+		browser.addWindowListener(this);
 		addWindowListener(new PopupCloseAdapter(this));
 
 		addComponentListener(new PopupResizeAdapter(this));
@@ -35,39 +35,39 @@ public class PopupFrame extends JFrame implements BrowserListener,WindowListener
 		browser.enableDefaultContextMenu(canvas.getDefaultContextMenuStatus());
 	}
 
-	public void onTitleChange(BrowserEvent arrow) {
-		this.setTitle(arrow.getTitle());
+	public void onTitleChange(BrowserEvent event) {
+		this.setTitle(event.getTitle());
 	}
 
-	public void onContextMenu(BrowserEvent arrow) {
+	public void onContextMenu(BrowserEvent event) {
 	}
 
-	public void onLinkChange(BrowserEvent arrow) {
+	public void onLinkChange(BrowserEvent event) {
 	}
 
-	public void onURLChange(BrowserEvent arrow) {
+	public void onURLChange(BrowserEvent event) {
 	}
 
-	public void onNewWindow(WindowEvent arrow) {
+	public void onNewWindow(WindowEvent event) {
 	}
 
-	public void onNavigationCancelled(BrowserEvent arrow) {
+	public void onNavigationCancelled(BrowserEvent event) {
 	}
 
-	public void onLoadIntercept(BrowserEvent arrow) {
+	public void onLoadIntercept(BrowserEvent event) {
 	}
 
-	public void onBeforeNavigate(BrowserEvent arrow) {
+	public void onBeforeNavigate(BrowserEvent event) {
 	}
 
-	public void onWindowDestroy(WindowEvent arrow) {
+	public void onWindowDestroy(WindowEvent event) {
 		hide();
 		dispose();
 	}
 
-	public void onWindowResize(WindowEvent arrow) {
-		Width = arrow.getWidth();
-		Height = arrow.getHeight();
+	public void onWindowResize(WindowEvent event) {
+		Width = event.getWidth();
+		Height = event.getHeight();
 		bSizeSet = true;
 		if (Width > 1 && Height > 1)
 			setSize(Width, Height);
