@@ -64,7 +64,7 @@ public interface IElement
 
   public boolean removeAttribute(String attrName, long attrFlags);
 
-  public void scrollIntoView(boolean arg0);
+  public void scrollIntoView(boolean alignToTop);
 
   public void setAttribute(String name, Object value, long flags);
 
