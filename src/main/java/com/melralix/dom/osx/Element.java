@@ -373,10 +373,10 @@ public final class Element implements IElement
     /**
      * @see com.melralix.dom.IElement#scrollIntoView(boolean)
      */
-    public void scrollIntoView(boolean arg0)
+    public void scrollIntoView(boolean alignToTop)
     {
         GetDomDoc op = new GetDomDoc(false, browser, Pointer,
-                10222, arg0);
+                10222, alignToTop);
         controls.schedule(op);
     }
 
