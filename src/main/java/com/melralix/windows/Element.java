@@ -144,8 +144,8 @@ public final class Element implements IElement {
     return NativeBrowserCanvas.removeElementAttribute(pointer, attrName) != 0;
   }
 
-  public void scrollIntoView(boolean arg0) {
-    NativeBrowserCanvas.scrollElementIntoView(pointer, arg0);
+  public void scrollIntoView(boolean alignToTop) {
+    NativeBrowserCanvas.scrollElementIntoView(pointer, alignToTop);
   }
 
   public void setAttribute(String name, Object value, long flags) {
