@@ -86,7 +86,7 @@ public interface IBrowserCanvas
 
   public void autoconfigureProxy(String URL);
 
-  public void setJavascriptEnabled(boolean b);
+  public void setJavascriptEnabled(boolean enabled);
 
   public boolean getJavascriptEnabled();
 
@@ -102,7 +102,7 @@ public interface IBrowserCanvas
 
   public void setHTMLEditingMode(boolean edit);
 
-  public void allowPopups(boolean b);
+  public void allowPopups(boolean allow);
 
   public boolean getAllowPopups();
 
@@ -110,7 +110,7 @@ public interface IBrowserCanvas
 
   public void setLicense(String companyName, String serialNumber);
 
-  public void enableDefaultContextMenu(boolean b);
+  public void enableDefaultContextMenu(boolean enable);
 
   public boolean getDefaultContextMenuStatus();
 
@@ -154,11 +154,11 @@ public interface IBrowserCanvas
 
   public void showScrollBars(boolean isEnabled);
 
-  public void useDefaultProfile(boolean f);
+  public void useDefaultProfile(boolean useDefault);
 
   public boolean getHTTPSDialog();
 
-  public void disableHTTPSDialog(boolean b);
+  public void disableHTTPSDialog(boolean disable);
 
   public void setPrefProperty(String prefID, boolean prefValue);
 
@@ -166,7 +166,7 @@ public interface IBrowserCanvas
 
   public void setPrefProperty(String prefID, String prefValue);
 
-  public String makeImageUrl(BufferedImage i);
+  public String makeImageUrl(BufferedImage image);
 
   public void executeScript(String javaScriptStr);
 

@@ -23,7 +23,7 @@ public interface IIEBrowserCanvas extends IBrowserCanvas
 
   public void spawnSystemBrowser(String url);
 
-  public void disableSelection(boolean b);
+  public void disableSelection(boolean disable);
 
   public void setPrintPageOrientation(int orient);
 }
